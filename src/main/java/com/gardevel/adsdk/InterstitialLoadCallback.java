@@ -1,0 +1,39 @@
+package com.gardevel.adsdk;
+
+import android.app.Activity;
+import android.util.Log;
+
+/**
+ * Stores a loaded Admob interstitial on the manager and attaches the show callback. With load type
+ * 2, a load error tries the next id in the stored chain.
+ */
+class InterstitialLoadCallback extends com.google.android.gms.ads.z.b_2 {
+    final AdManager adManager;
+    final Activity activity;
+
+    InterstitialLoadCallback(AdManager adManager, Activity activity) {
+        this.adManager = adManager;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.google.android.gms.ads.k_2 loadAdError) {
+        Log.i("ContentValues", loadAdError.c());
+        // It is cleared first, so showInterstitialForPlatform treats Admob as not loaded until a
+        // later load succeeds.
+        adManager.admobInterstitial = null;
+        if (AdManager.admobLoadIdsType == 2) {
+            adManager.currentAdmobInterstitialId = adManager.rotateAdId(AdManager.admobPlatformName, "I", "Next");
+            if (!adManager.currentAdmobInterstitialId.isEmpty()) {
+                adManager.loadAdmobInterstitial(activity, adManager.currentAdmobInterstitialId);
+            }
+        }
+    }
+
+    @Override
+    public void b(com.google.android.gms.ads.z.a_2 interstitialAd) {
+        adManager.admobInterstitial = interstitialAd;
+        Log.i("ContentValues", "onAdLoaded");
+        adManager.admobInterstitial.b(new AdShowCallback(this));
+    }
+}

@@ -1,0 +1,27 @@
+package com.weltatec.moviflix.database.homeContent.converters;
+
+import com.weltatec.moviflix.home.model.Star;
+
+import f.f.d.f_2;
+import f.f.d.z.a_2;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Stores the star list as JSON text; the captured generic type lets the JSON decode back into Star
+ * objects.
+ */
+public class StarListConverter {
+
+    public static String toJson(List<Star> list) {
+        f_2 gson = new f_2();
+        return gson.t(list);
+    }
+
+    public static List<Star> fromJson(String list) {
+        Type type = new a_2<List<Star>>(){}.e();
+        f_2 gson = new f_2();
+        return gson.l(list, type);
+    }
+}
