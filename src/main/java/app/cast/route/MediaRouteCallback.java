@@ -1,9 +1,9 @@
 package app.cast.route;
 
-import androidx.mediarouter.media.g_2;
+import androidx.mediarouter.media.MediaRouter;
 
 /**
- * Inherits all behaviour from g_2.a_2 and adds no members of its own.
+ * Inherits all behaviour from MediaRouter.Callback and adds no members of its own.
  */
-public class MediaRouteCallback extends g_2.a_2 {
+public class MediaRouteCallback extends MediaRouter.Callback {
 }
