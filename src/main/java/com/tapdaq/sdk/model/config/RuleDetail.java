@@ -1,0 +1,8 @@
+package com.tapdaq.sdk.model.config;
+
+/**
+ * The mediation detail of an ad unit.
+ */
+public class RuleDetail
+{
+}
