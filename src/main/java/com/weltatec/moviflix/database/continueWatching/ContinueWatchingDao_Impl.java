@@ -3,13 +3,13 @@ package com.weltatec.moviflix.database.continueWatching;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.d0;
-import androidx.room.e0;
-import androidx.room.q0;
-import androidx.room.t0;
-import androidx.room.x0;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import d.t.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,140 +18,140 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ContinueWatchingDao_Impl implements ContinueWatchingDao {
-    private final q0 db;
+    private final RoomDatabase db;
 
-    private final e0<ContinueWatchingModel> insertionAdapter;
+    private final EntityInsertionAdapter<ContinueWatchingModel> insertionAdapter;
 
-    private final d0<ContinueWatchingModel> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<ContinueWatchingModel> deletionAdapter;
 
-    private final d0<ContinueWatchingModel> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<ContinueWatchingModel> updateAdapter;
 
-    private final x0 clearAdapter;
+    private final SharedSQLiteStatement clearAdapter;
 
-    public ContinueWatchingDao_Impl(q0 db) {
+    public ContinueWatchingDao_Impl(RoomDatabase db) {
         this.db = db;
-        this.insertionAdapter = new e0<ContinueWatchingModel>(db) {
+        this.insertionAdapter = new EntityInsertionAdapter<ContinueWatchingModel>(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // REPLACE means inserting an existing content_id overwrites that row instead of
                 // failing, so insert also works as an upsert.
                 return "INSERT OR REPLACE INTO `continue_watching` (`content_id`,`name`,`image_url`,`progress`,`position`,`stream_url`,`type`,`v_type`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 stmt,
+            public void bind(SupportSQLiteStatement stmt,
                           ContinueWatchingModel value) {
                 // Binding null here cannot be stored, since content_id is NOT NULL; the insert
                 // then fails with a constraint error.
                 if (value.getContentId() == null) {
-                    stmt.P0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.B(1, value.getContentId());
+                    stmt.bindString(1, value.getContentId());
                 }
                 if (value.name == null) {
-                    stmt.P0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.B(2, value.name);
+                    stmt.bindString(2, value.name);
                 }
                 if (value.getImageUrl() == null) {
-                    stmt.P0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.B(3, value.getImageUrl());
+                    stmt.bindString(3, value.getImageUrl());
                 }
                 // Progress and position are primitives, so they are always bound and never written
                 // as NULL, matching the NOT NULL columns.
-                stmt.N(4, value.getProgress());
-                stmt.e0(5, value.getPosition());
+                stmt.bindDouble(4, value.getProgress());
+                stmt.bindLong(5, value.getPosition());
                 if (value.getStreamUrl() == null) {
-                    stmt.P0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.B(6, value.getStreamUrl());
+                    stmt.bindString(6, value.getStreamUrl());
                 }
                 if (value.getType() == null) {
-                    stmt.P0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.B(7, value.getType());
+                    stmt.bindString(7, value.getType());
                 }
                 if (value.vType == null) {
-                    stmt.P0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.B(8, value.vType);
+                    stmt.bindString(8, value.vType);
                 }
             }
         };
-        this.deletionAdapter = new d0<ContinueWatchingModel>(db) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ContinueWatchingModel>(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Only content_id is matched; the other fields of the passed item do not matter
                 // for deletion.
                 return "DELETE FROM `continue_watching` WHERE `content_id` = ?";
             }
 
             @Override
-            public void g(f_2 stmt,
+            public void bind(SupportSQLiteStatement stmt,
                           ContinueWatchingModel value) {
                 if (value.getContentId() == null) {
-                    stmt.P0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.B(1, value.getContentId());
+                    stmt.bindString(1, value.getContentId());
                 }
             }
         };
-        this.updateAdapter = new d0<ContinueWatchingModel>(db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ContinueWatchingModel>(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // ABORT makes a conflicting key change fail; a content_id with no row updates
                 // nothing and raises no error.
                 return "UPDATE OR ABORT `continue_watching` SET `content_id` = ?,`name` = ?,`image_url` = ?,`progress` = ?,`position` = ?,`stream_url` = ?,`type` = ?,`v_type` = ? WHERE `content_id` = ?";
             }
 
             @Override
-            public void g(f_2 stmt,
+            public void bind(SupportSQLiteStatement stmt,
                           ContinueWatchingModel value) {
                 if (value.getContentId() == null) {
-                    stmt.P0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.B(1, value.getContentId());
+                    stmt.bindString(1, value.getContentId());
                 }
                 if (value.name == null) {
-                    stmt.P0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.B(2, value.name);
+                    stmt.bindString(2, value.name);
                 }
                 if (value.getImageUrl() == null) {
-                    stmt.P0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.B(3, value.getImageUrl());
+                    stmt.bindString(3, value.getImageUrl());
                 }
-                stmt.N(4, value.getProgress());
-                stmt.e0(5, value.getPosition());
+                stmt.bindDouble(4, value.getProgress());
+                stmt.bindLong(5, value.getPosition());
                 if (value.getStreamUrl() == null) {
-                    stmt.P0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.B(6, value.getStreamUrl());
+                    stmt.bindString(6, value.getStreamUrl());
                 }
                 if (value.getType() == null) {
-                    stmt.P0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.B(7, value.getType());
+                    stmt.bindString(7, value.getType());
                 }
                 if (value.vType == null) {
-                    stmt.P0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.B(8, value.vType);
+                    stmt.bindString(8, value.vType);
                 }
                 // Parameter 9 is the WHERE key, bound from the same content_id as parameter 1, so
                 // an update never moves a row to a new key.
                 if (value.getContentId() == null) {
-                    stmt.P0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.B(9, value.getContentId());
+                    stmt.bindString(9, value.getContentId());
                 }
             }
         };
-        this.clearAdapter = new x0(db) {
+        this.clearAdapter = new SharedSQLiteStatement(db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM continue_watching";
                 return _query;
             }
@@ -167,51 +167,51 @@ public final class ContinueWatchingDao_Impl implements ContinueWatchingDao {
         // Each write first checks it is not on the main thread, then runs in a transaction; the
         // transaction is marked successful only if the statement returns, otherwise it is rolled
         // back in finally.
-        this.db.b();
-        final f_2 _stmt = this.clearAdapter.a();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.clearAdapter.acquire();
+        this.db.beginTransaction();
         try {
-            _stmt.H();
-            this.db.A();
+            _stmt.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
             // The cached clear statement is handed back for reuse only after the transaction ends,
             // even when execution threw.
-            this.clearAdapter.f(_stmt);
+            this.clearAdapter.release(_stmt);
         }
     }
 
     @Override
     public void insert(ContinueWatchingModel item) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.insertionAdapter.h(item);
-            this.db.A();
+            this.insertionAdapter.insert(item);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public LiveData<List<ContinueWatchingModel>> getAll() {
         final String _sql = "SELECT * from continue_watching";
-        final t0 _statement = t0.e(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The query reruns on a background thread when continue_watching is invalidated, not on
         // each observation.
-        return this.db.i().e(new String[]{"continue_watching"}, false, new Callable<List<ContinueWatchingModel>>() {
+        return this.db.getInvalidationTracker().createLiveData(new String[]{"continue_watching"}, false, new Callable<List<ContinueWatchingModel>>() {
             @Override
             public List<ContinueWatchingModel> call() throws Exception {
-                final Cursor _cursor = androidx.room.a1.c_2.b(ContinueWatchingDao_Impl.this.db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(ContinueWatchingDao_Impl.this.db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfContentId = androidx.room.a1.b_2.e(_cursor, "content_id");
-                    final int _cursorIndexOfName = androidx.room.a1.b_2.e(_cursor, "name");
-                    final int _cursorIndexOfImageUrl = androidx.room.a1.b_2.e(_cursor, "image_url");
-                    final int _cursorIndexOfProgress = androidx.room.a1.b_2.e(_cursor, "progress");
-                    final int _cursorIndexOfPosition = androidx.room.a1.b_2.e(_cursor, "position");
-                    final int _cursorIndexOfStreamUrl = androidx.room.a1.b_2.e(_cursor, "stream_url");
-                    final int _cursorIndexOfType = androidx.room.a1.b_2.e(_cursor, "type");
-                    final int _cursorIndexOfVType = androidx.room.a1.b_2.e(_cursor, "v_type");
+                    final int _cursorIndexOfContentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "content_id");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+                    final int _cursorIndexOfProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+                    final int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+                    final int _cursorIndexOfStreamUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stream_url");
+                    final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfVType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "v_type");
                     // An empty table gives an empty list, never null.
                     final List<ContinueWatchingModel> _result = new ArrayList<ContinueWatchingModel>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
@@ -279,32 +279,32 @@ public final class ContinueWatchingDao_Impl implements ContinueWatchingDao {
             // reused for every rerun of the query.
             @Override
             protected void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }
 
     @Override
     public void update(ContinueWatchingModel item) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.updateAdapter.h(item);
-            this.db.A();
+            this.updateAdapter.handle(item);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public void delete(ContinueWatchingModel item) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.deletionAdapter.h(item);
-            this.db.A();
+            this.deletionAdapter.handle(item);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 }

@@ -2,10 +2,10 @@ package com.weltatec.moviflix.database.continueWatching;
 
 import android.content.Context;
 
-import androidx.room.p0;
-import androidx.room.q0;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class ContinueWatchingDatabase extends q0 {
+public abstract class ContinueWatchingDatabase extends RoomDatabase {
 
     public abstract ContinueWatchingDao getDao();
 
@@ -15,9 +15,9 @@ public abstract class ContinueWatchingDatabase extends q0 {
         if (INSTANCE == null) {
             // One instance per process, built on the application context so an Activity passed in
             // is not held for the life of the singleton.
-            INSTANCE = p0.a(context.getApplicationContext(),ContinueWatchingDatabase.class, "Content_Watching_DB")
-                    .e()
-                    .d();
+            INSTANCE = Room.databaseBuilder(context.getApplicationContext(),ContinueWatchingDatabase.class, "Content_Watching_DB")
+                    .fallbackToDestructiveMigration()
+                    .build();
         }
         return INSTANCE;
     }

@@ -3,17 +3,17 @@ package com.weltatec.moviflix.database.downlaod;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.a1.b_2;
-import androidx.room.a1.c_2;
-import androidx.room.d0;
-import androidx.room.e0;
-import androidx.room.q0;
-import androidx.room.t0;
-import androidx.room.x0;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.weltatec.moviflix.models.DownloadInfo;
 
-import d.t.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,72 +22,72 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DownloadDao_Impl implements DownloadDao {
-  private final q0 __db;
+  private final RoomDatabase __db;
 
-  private final e0<DownloadInfo> __insertionAdapterOfDownloadInfo;
+  private final EntityInsertionAdapter<DownloadInfo> __insertionAdapterOfDownloadInfo;
 
-  private final d0<DownloadInfo> __deletionAdapterOfDownloadInfo;
+  private final EntityDeletionOrUpdateAdapter<DownloadInfo> __deletionAdapterOfDownloadInfo;
 
-  private final d0<DownloadInfo> __updateAdapterOfDownloadInfo;
+  private final EntityDeletionOrUpdateAdapter<DownloadInfo> __updateAdapterOfDownloadInfo;
 
-  private final x0 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public DownloadDao_Impl(q0 __db) {
+  public DownloadDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // Insert uses OR REPLACE, so inserting an existing download_id overwrites that row instead of
     // failing.
-    this.__insertionAdapterOfDownloadInfo = new e0<DownloadInfo>(__db) {
+    this.__insertionAdapterOfDownloadInfo = new EntityInsertionAdapter<DownloadInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `download_table` (`download_id`,`file_name`,`percentage`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, DownloadInfo value) {
-        stmt.e0(1, value.getDownloadId());
+      public void bind(SupportSQLiteStatement stmt, DownloadInfo value) {
+        stmt.bindLong(1, value.getDownloadId());
         // A null file name is bound as SQL NULL, which the nullable file_name column accepts.
         if (value.getFileName() == null) {
-          stmt.P0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.B(2, value.getFileName());
+          stmt.bindString(2, value.getFileName());
         }
-        stmt.e0(3, value.getPercentage());
+        stmt.bindLong(3, value.getPercentage());
       }
     };
-    this.__deletionAdapterOfDownloadInfo = new d0<DownloadInfo>(__db) {
+    this.__deletionAdapterOfDownloadInfo = new EntityDeletionOrUpdateAdapter<DownloadInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `download_table` WHERE `download_id` = ?";
       }
 
       @Override
-      public void g(f_2 stmt, DownloadInfo value) {
-        stmt.e0(1, value.getDownloadId());
+      public void bind(SupportSQLiteStatement stmt, DownloadInfo value) {
+        stmt.bindLong(1, value.getDownloadId());
       }
     };
-    this.__updateAdapterOfDownloadInfo = new d0<DownloadInfo>(__db) {
+    this.__updateAdapterOfDownloadInfo = new EntityDeletionOrUpdateAdapter<DownloadInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The id is bound twice: once as the new value, once in WHERE; a row with no matching id
         // updates nothing.
         return "UPDATE OR ABORT `download_table` SET `download_id` = ?,`file_name` = ?,`percentage` = ? WHERE `download_id` = ?";
       }
 
       @Override
-      public void g(f_2 stmt, DownloadInfo value) {
-        stmt.e0(1, value.getDownloadId());
+      public void bind(SupportSQLiteStatement stmt, DownloadInfo value) {
+        stmt.bindLong(1, value.getDownloadId());
         if (value.getFileName() == null) {
-          stmt.P0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.B(2, value.getFileName());
+          stmt.bindString(2, value.getFileName());
         }
-        stmt.e0(3, value.getPercentage());
-        stmt.e0(4, value.getDownloadId());
+        stmt.bindLong(3, value.getPercentage());
+        stmt.bindLong(4, value.getDownloadId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new x0(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM download_table";
         return _query;
       }
@@ -101,71 +101,71 @@ public final class DownloadDao_Impl implements DownloadDao {
   @Override
   public void insert(final DownloadInfo downloadInfo) {
     // Ensures this is not the main thread before starting the transaction.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfDownloadInfo.h(downloadInfo);
+      __insertionAdapterOfDownloadInfo.insert(downloadInfo);
       // Marks success; without it the finally block rolls the transaction back.
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final DownloadInfo downloadInfo) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfDownloadInfo.h(downloadInfo);
-      __db.A();
+      __updateAdapterOfDownloadInfo.handle(downloadInfo);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final DownloadInfo downloadInfo) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfDownloadInfo.h(downloadInfo);
-      __db.A();
+      __deletionAdapterOfDownloadInfo.handle(downloadInfo);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // Acquires a shared prepared statement; it must be released in finally so the next deleteAll
     // can reuse it.
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.H();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public LiveData<List<DownloadInfo>> getAllDownloads() {
     final String _sql = "SELECT * FROM download_table";
-    final t0 _statement = t0.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Observed query re-runs this Callable whenever download_table is invalidated.
-    return __db.i().e(new String[]{"download_table"}, false, new Callable<List<DownloadInfo>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"download_table"}, false, new Callable<List<DownloadInfo>>() {
       @Override
       public List<DownloadInfo> call() throws Exception {
         // Column indices are looked up by name, so the order of SELECT * columns does not matter.
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDownloadId = b_2.e(_cursor, "download_id");
-          final int _cursorIndexOfFileName = b_2.e(_cursor, "file_name");
-          final int _cursorIndexOfPercentage = b_2.e(_cursor, "percentage");
+          final int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "download_id");
+          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+          final int _cursorIndexOfPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "percentage");
           // An empty table yields an empty list, never null.
           final List<DownloadInfo> _result = new ArrayList<DownloadInfo>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -192,7 +192,7 @@ public final class DownloadDao_Impl implements DownloadDao {
       @Override
       protected void finalize() {
         // Releases the query statement once the Callable is collected.
-        _statement.i();
+        _statement.release();
       }
     });
   }

@@ -2,8 +2,8 @@ package com.weltatec.moviflix.database.downlaod;
 
 import android.content.Context;
 
-import androidx.room.p0;
-import androidx.room.q0;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
  * Room database holding the download_table; reached only through getInstance so one connection
  * pool serves the whole app.
  */
-public abstract class DownloadDatabase extends q0 {
+public abstract class DownloadDatabase extends RoomDatabase {
 
     public abstract DownloadDao downloadDao();
 
@@ -22,9 +22,9 @@ public abstract class DownloadDatabase extends q0 {
         if (instance == null) {
             // Application context keeps the singleton from holding an Activity alive; the chained
             // builder calls configure and build it once.
-            instance = p0.a(context.getApplicationContext(), DownloadDatabase.class, "Download_DB")
-                    .e()
-                    .d();
+            instance = Room.databaseBuilder(context.getApplicationContext(), DownloadDatabase.class, "Download_DB")
+                    .fallbackToDestructiveMigration()
+                    .build();
         }
         return instance;
     }

@@ -2,16 +2,16 @@ package com.weltatec.moviflix.database.homeContent;
 
 import androidx.lifecycle.LiveData;
 
-import com.weltatec.moviflix.models.home_content.HomeContent;
+import com.weltatec.moviflix.home.model.HomeData;
 
 /**
  * Access to the single-table home content cache.
  */
 public interface HomeContentDao {
-    void insert(HomeContent data);
+    void insert(HomeData data);
 
     /**
      * Emits again whenever home_content_table changes.
      */
-    LiveData<HomeContent> getHomeContent();
+    LiveData<HomeData> getHomeContent();
 }

@@ -3,13 +3,13 @@ package com.weltatec.moviflix.database.homeContent;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.a1.b_2;
-import androidx.room.a1.c_2;
-import androidx.room.d0;
-import androidx.room.e0;
-import androidx.room.q0;
-import androidx.room.t0;
-import androidx.room.x0;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.weltatec.moviflix.database.homeContent.converters.CountryListConverter;
 import com.weltatec.moviflix.database.homeContent.converters.FeatureListConverter;
@@ -29,7 +29,7 @@ import com.weltatec.moviflix.home.model.Slider;
 import com.weltatec.moviflix.home.model.Star;
 import com.weltatec.moviflix.home.model.TvSeries;
 
-import d.t.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -37,170 +37,170 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings("unchecked")
 public final class HomeContentDaoImpl implements HomeContentDao {
-  private final q0 __db;
+  private final RoomDatabase __db;
 
-  private final e0<HomeData> __insertionAdapterOfHomeData;
+  private final EntityInsertionAdapter<HomeData> __insertionAdapterOfHomeData;
 
-  private final d0<HomeData> __updateAdapterOfHomeData;
+  private final EntityDeletionOrUpdateAdapter<HomeData> __updateAdapterOfHomeData;
 
-  private final x0 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public HomeContentDaoImpl(q0 __db) {
+  public HomeContentDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfHomeData = new e0<HomeData>(__db) {
+    this.__insertionAdapterOfHomeData = new EntityInsertionAdapter<HomeData>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The status code is written as the primary key, so inserting another HomeData with the
         // same status code replaces the stored row instead of adding a second one.
         return "INSERT OR REPLACE INTO `home_content_table` (`home_content_id`,`slider`,`all_country`,`all_genre`,`featured_tv_channel`,`latest_movies`,`latest_tvseries`,`features_genre_and_movie`,`popular_stars`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, HomeData value) {
+      public void bind(SupportSQLiteStatement stmt, HomeData value) {
         // Parameter indexes are 1-based and must follow the column order in the INSERT text above;
         // reordering either side silently stores fields in the wrong columns.
-        stmt.e0(1, value.getStatusCode());
+        stmt.bindLong(1, value.getStatusCode());
         final String _tmp;
         _tmp = SliderConverter.toJson(value.getSlider());
         // A converter that returns null is bound as SQL NULL, and the read path turns that NULL
         // back into a null String before decoding.
         if (_tmp == null) {
-          stmt.P0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.B(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = CountryListConverter.toJson(value.getAllCountry());
         if (_tmp_1 == null) {
-          stmt.P0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.B(3, _tmp_1);
+          stmt.bindString(3, _tmp_1);
         }
         final String _tmp_2;
         _tmp_2 = GenreListConverter.toJson(value.getAllGenre());
         if (_tmp_2 == null) {
-          stmt.P0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.B(4, _tmp_2);
+          stmt.bindString(4, _tmp_2);
         }
         final String _tmp_3;
         _tmp_3 = TvChannelListConverter.toJson(value.getFeaturedTvChannel());
         if (_tmp_3 == null) {
-          stmt.P0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.B(5, _tmp_3);
+          stmt.bindString(5, _tmp_3);
         }
         final String _tmp_4;
         _tmp_4 = MovieListConverter.toJson(value.getLatestMovies());
         if (_tmp_4 == null) {
-          stmt.P0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.B(6, _tmp_4);
+          stmt.bindString(6, _tmp_4);
         }
         final String _tmp_5;
         _tmp_5 = TvSeriesListConverter.toJson(value.getLatestTvseries());
         if (_tmp_5 == null) {
-          stmt.P0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.B(7, _tmp_5);
+          stmt.bindString(7, _tmp_5);
         }
         final String _tmp_6;
         _tmp_6 = FeatureListConverter.toJson(value.getFeaturesGenreAndMovie());
         if (_tmp_6 == null) {
-          stmt.P0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.B(8, _tmp_6);
+          stmt.bindString(8, _tmp_6);
         }
         final String _tmp_7;
         _tmp_7 = StarListConverter.toJson(value.getPopularStars());
         if (_tmp_7 == null) {
-          stmt.P0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.B(9, _tmp_7);
+          stmt.bindString(9, _tmp_7);
         }
       }
     };
-    this.__updateAdapterOfHomeData = new d0<HomeData>(__db) {
+    this.__updateAdapterOfHomeData = new EntityDeletionOrUpdateAdapter<HomeData>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Both the new key and the WHERE key come from the same status code, so an update never
         // moves a row to a different key.
         return "UPDATE OR ABORT `home_content_table` SET `home_content_id` = ?,`slider` = ?,`all_country` = ?,`all_genre` = ?,`featured_tv_channel` = ?,`latest_movies` = ?,`latest_tvseries` = ?,`features_genre_and_movie` = ?,`popular_stars` = ? WHERE `home_content_id` = ?";
       }
 
       @Override
-      public void g(f_2 stmt, HomeData value) {
-        stmt.e0(1, value.getStatusCode());
+      public void bind(SupportSQLiteStatement stmt, HomeData value) {
+        stmt.bindLong(1, value.getStatusCode());
         final String _tmp;
         _tmp = SliderConverter.toJson(value.getSlider());
         if (_tmp == null) {
-          stmt.P0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.B(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = CountryListConverter.toJson(value.getAllCountry());
         if (_tmp_1 == null) {
-          stmt.P0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.B(3, _tmp_1);
+          stmt.bindString(3, _tmp_1);
         }
         final String _tmp_2;
         _tmp_2 = GenreListConverter.toJson(value.getAllGenre());
         if (_tmp_2 == null) {
-          stmt.P0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.B(4, _tmp_2);
+          stmt.bindString(4, _tmp_2);
         }
         final String _tmp_3;
         _tmp_3 = TvChannelListConverter.toJson(value.getFeaturedTvChannel());
         if (_tmp_3 == null) {
-          stmt.P0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.B(5, _tmp_3);
+          stmt.bindString(5, _tmp_3);
         }
         final String _tmp_4;
         _tmp_4 = MovieListConverter.toJson(value.getLatestMovies());
         if (_tmp_4 == null) {
-          stmt.P0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.B(6, _tmp_4);
+          stmt.bindString(6, _tmp_4);
         }
         final String _tmp_5;
         _tmp_5 = TvSeriesListConverter.toJson(value.getLatestTvseries());
         if (_tmp_5 == null) {
-          stmt.P0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.B(7, _tmp_5);
+          stmt.bindString(7, _tmp_5);
         }
         final String _tmp_6;
         _tmp_6 = FeatureListConverter.toJson(value.getFeaturesGenreAndMovie());
         if (_tmp_6 == null) {
-          stmt.P0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.B(8, _tmp_6);
+          stmt.bindString(8, _tmp_6);
         }
         final String _tmp_7;
         _tmp_7 = StarListConverter.toJson(value.getPopularStars());
         if (_tmp_7 == null) {
-          stmt.P0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.B(9, _tmp_7);
+          stmt.bindString(9, _tmp_7);
         }
         // Parameter 10 fills the WHERE clause; without it the update would match no row.
-        stmt.e0(10, value.getStatusCode());
+        stmt.bindLong(10, value.getStatusCode());
       }
     };
-    this.__preparedStmtOfDeleteAll = new x0(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM home_content_table";
         return _query;
       }
     };
   }
 
-  public static List<Class<?>> emptyClassList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 
@@ -208,36 +208,36 @@ public final class HomeContentDaoImpl implements HomeContentDao {
   public void insert(final HomeData model) {
     // The open-database check and the transaction begin must come before the write; the finally
     // block always ends the transaction, and without the success mark the insert is rolled back.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfHomeData.h(model);
-      __db.A();
+      __insertionAdapterOfHomeData.insert(model);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public LiveData<HomeData> getHomeContent() {
     final String _sql = "SELECT * FROM home_content_table";
-    final t0 _statement = t0.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query watches home_content_table, so every insert or delete there reruns this callable
     // and pushes a fresh HomeData to observers.
-    return __db.i().e(new String[]{"home_content_table"}, false, new Callable<HomeData>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"home_content_table"}, false, new Callable<HomeData>() {
       @Override
       public HomeData call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStatusCode = b_2.e(_cursor, "home_content_id");
-          final int _cursorIndexOfSlider = b_2.e(_cursor, "slider");
-          final int _cursorIndexOfAllCountry = b_2.e(_cursor, "all_country");
-          final int _cursorIndexOfAllGenre = b_2.e(_cursor, "all_genre");
-          final int _cursorIndexOfFeaturedTvChannel = b_2.e(_cursor, "featured_tv_channel");
-          final int _cursorIndexOfLatestMovies = b_2.e(_cursor, "latest_movies");
-          final int _cursorIndexOfLatestTvseries = b_2.e(_cursor, "latest_tvseries");
-          final int _cursorIndexOfFeaturesGenreAndMovie = b_2.e(_cursor, "features_genre_and_movie");
-          final int _cursorIndexOfPopularStars = b_2.e(_cursor, "popular_stars");
+          final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "home_content_id");
+          final int _cursorIndexOfSlider = CursorUtil.getColumnIndexOrThrow(_cursor, "slider");
+          final int _cursorIndexOfAllCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "all_country");
+          final int _cursorIndexOfAllGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "all_genre");
+          final int _cursorIndexOfFeaturedTvChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "featured_tv_channel");
+          final int _cursorIndexOfLatestMovies = CursorUtil.getColumnIndexOrThrow(_cursor, "latest_movies");
+          final int _cursorIndexOfLatestTvseries = CursorUtil.getColumnIndexOrThrow(_cursor, "latest_tvseries");
+          final int _cursorIndexOfFeaturesGenreAndMovie = CursorUtil.getColumnIndexOrThrow(_cursor, "features_genre_and_movie");
+          final int _cursorIndexOfPopularStars = CursorUtil.getColumnIndexOrThrow(_cursor, "popular_stars");
           final HomeData _result;
           // Only the first row is read; when the table is empty the LiveData emits null, so
           // observers must handle a null HomeData.
@@ -331,7 +331,7 @@ public final class HomeContentDaoImpl implements HomeContentDao {
       // callable is collected.
       @Override
       protected void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }

@@ -2,8 +2,8 @@ package com.weltatec.moviflix.database.homeContent;
 
 import android.content.Context;
 
-import androidx.room.p0;
-import androidx.room.q0;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 /**
  * Room database for the cached home screen content, reached through getInstance.
  */
-public abstract class HomeContentDatabase extends q0 {
+public abstract class HomeContentDatabase extends RoomDatabase {
 
     public abstract HomeContentDao homeContentDao();
 
@@ -21,9 +21,9 @@ public abstract class HomeContentDatabase extends q0 {
 
         if (INSTANCE == null){
             // Application context avoids leaking an Activity through the static instance.
-            INSTANCE = p0.a(context.getApplicationContext(), HomeContentDatabase.class, "home_content_database")
-                    .e()
-                    .d();
+            INSTANCE = Room.databaseBuilder(context.getApplicationContext(), HomeContentDatabase.class, "home_content_database")
+                    .fallbackToDestructiveMigration()
+                    .build();
         }
 
         return INSTANCE;

@@ -2,6 +2,7 @@ package com.weltatec.moviflix.database.homeContent;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
 import com.weltatec.moviflix.home.model.HomeData;
@@ -10,7 +11,7 @@ import com.weltatec.moviflix.home.model.HomeData;
  * Keeps the repository and its LiveData across configuration changes, so observers reattach
  * without requerying.
  */
-public class HomeContentViewModel extends androidx.lifecycle.b_2 {
+public class HomeContentViewModel extends AndroidViewModel {
 
     private HomeContentRepository repository;
    

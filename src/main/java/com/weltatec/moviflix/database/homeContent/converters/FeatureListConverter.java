@@ -2,8 +2,8 @@ package com.weltatec.moviflix.database.homeContent.converters;
 
 import com.weltatec.moviflix.home.model.GenreSection;
 
-import f.f.d.f_2;
-import f.f.d.z.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -12,15 +12,15 @@ import java.util.List;
 public class FeatureListConverter {
 
     public static String toJson(List<GenreSection> list) {
-        f_2 gson = new f_2();
-        return gson.t(list);
+        Gson gson = new Gson();
+        return gson.toJson(list);
     }
 
     public static List<GenreSection> fromJson(String list) {
         // The anonymous subclass captures the generic element type; without it the list would
         // decode as untyped maps.
-        Type type = new a_2<List<GenreSection>>(){}.e();
-        f_2 gson = new f_2();
-        return gson.l(list, type);
+        Type type = new TypeToken<List<GenreSection>>(){}.getType();
+        Gson gson = new Gson();
+        return gson.fromJson(list, type);
     }
 }

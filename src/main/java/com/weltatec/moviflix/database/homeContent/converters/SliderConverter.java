@@ -2,8 +2,8 @@ package com.weltatec.moviflix.database.homeContent.converters;
 
 import com.weltatec.moviflix.home.model.Slider;
 
-import f.f.d.f_2;
-import f.f.d.z.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
@@ -14,13 +14,13 @@ import java.lang.reflect.Type;
 public class SliderConverter {
 
     public static String toJson(Slider slider) {
-        f_2 gson = new f_2();
-        return gson.t(slider);
+        Gson gson = new Gson();
+        return gson.toJson(slider);
     }
 
     public static Slider fromJson(String slider) {
-        Type type = new a_2<Slider>(){}.e();
-        f_2 gson = new f_2();
-        return gson.l(slider, type);
+        Type type = new TypeToken<Slider>(){}.getType();
+        Gson gson = new Gson();
+        return gson.fromJson(slider, type);
     }
 }

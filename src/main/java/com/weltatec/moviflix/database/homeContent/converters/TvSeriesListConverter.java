@@ -2,8 +2,8 @@ package com.weltatec.moviflix.database.homeContent.converters;
 
 import com.weltatec.moviflix.home.model.TvSeries;
 
-import f.f.d.f_2;
-import f.f.d.z.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -15,13 +15,13 @@ import java.util.List;
 public class TvSeriesListConverter {
 
     public static String toJson(List<TvSeries> list) {
-        f_2 gson = new f_2();
-        return gson.t(list);
+        Gson gson = new Gson();
+        return gson.toJson(list);
     }
 
     public static List<TvSeries> fromJson(String list) {
-        Type type = new a_2<List<TvSeries>>(){}.e();
-        f_2 gson = new f_2();
-        return gson.l(list, type);
+        Type type = new TypeToken<List<TvSeries>>(){}.getType();
+        Gson gson = new Gson();
+        return gson.fromJson(list, type);
     }
 }

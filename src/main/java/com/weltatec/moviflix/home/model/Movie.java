@@ -1,0 +1,7 @@
+package com.weltatec.moviflix.home.model;
+
+/**
+ * Gson model of a latest movie in the home content; the screens that show it add the fields they read.
+ */
+public class Movie {
+}
