@@ -65,7 +65,7 @@ public class AdManager
      * that read it need an instance to have been created first.
      */
     public static SharedPreferences preferences;
-    com.google.android.gms.ads.z.a_2 admobInterstitial;
+    com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
     private Dialog progressDialog;
     Interstitial appNextInterstitial;
     private static AdManager instance;
@@ -93,7 +93,7 @@ public class AdManager
     public static String tapdaqPlatformName    = "Tapdaq";
     public static String customPlatformName    = "MyCustomAds";
 
-    private com.tapdaq.sdk.g.d_2 nativeAd;
+    private com.tapdaq.sdk.adnetworks.TDMediatedNativeAd nativeAd;
     private com.facebook.ads.InterstitialAd facebookInterstitial;
     private com.facebook.ads.NativeAd facebookNativeAd;
     /**
@@ -590,8 +590,8 @@ public class AdManager
     
     private static void initSdks() {
         if (admobShowStatus==1) {
-            com.google.android.gms.ads.n.a(appContext, new com.google.android.gms.ads.y.c_2() {
-                @Override public void a(com.google.android.gms.ads.y.b_2 initializationStatus) {}
+            com.google.android.gms.ads.MobileAds.initialize(appContext, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
+                @Override public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
             });
         }
         if (facebookShowStatus==1) {
@@ -604,20 +604,20 @@ public class AdManager
         String tapdaqAppID = preferences.getString("TAPDAQ_AppID", "");
         String tapdaqClientKey = preferences.getString("TAPDAQ_ClientKey", "");
         if (tapdaqShowStatus==1 && !tapdaqAppID.isEmpty() && !tapdaqClientKey.isEmpty()) {
-            com.tapdaq.sdk.e_2 tapdaqConfig = com.tapdaq.sdk.d_2.c().b();
-            tapdaqConfig.y(com.tapdaq.sdk.a_2.TRUE);
-            tapdaqConfig.q(com.tapdaq.sdk.a_2.TRUE);
-            tapdaqConfig.o(com.tapdaq.sdk.a_2.FALSE);
-            tapdaqConfig.p(true);
-            com.tapdaq.sdk.d_2.c().f((Activity) appContext, tapdaqAppID, tapdaqClientKey, tapdaqConfig, new TapdaqInitListener() {
+            com.tapdaq.sdk.TapdaqConfig tapdaqConfig = com.tapdaq.sdk.Tapdaq.getInstance().config();
+            tapdaqConfig.setUserSubjectToGdprStatus(com.tapdaq.sdk.STATUS.TRUE);
+            tapdaqConfig.setConsentStatus(com.tapdaq.sdk.STATUS.TRUE);
+            tapdaqConfig.setAgeRestrictedUserStatus(com.tapdaq.sdk.STATUS.FALSE);
+            tapdaqConfig.setAutoReloadAds(true);
+            com.tapdaq.sdk.Tapdaq.getInstance().initialize((Activity) appContext, tapdaqAppID, tapdaqClientKey, tapdaqConfig, new TapdaqInitListener() {
                 @Override
-                public void c(com.tapdaq.sdk.k.b_2 error) {
-                    super.c(error);
+                public void didFailToInitialise(com.tapdaq.sdk.common.TMAdError error) {
+                    super.didFailToInitialise(error);
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void didInitialise() {
+                    super.didInitialise();
                 }
             });
         }
@@ -634,7 +634,7 @@ public class AdManager
             s = pickAdId(admobPlatformName, "I");
         }
         currentAdmobInterstitialId = s;
-        com.google.android.gms.ads.z.a_2.a(activity, s, new com.google.android.gms.ads.f_2.a_2().c(), new InterstitialLoadCallback(this, activity));
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, s, new com.google.android.gms.ads.AdRequest.Builder().build(), new InterstitialLoadCallback(this, activity));
     }
 
     /**
@@ -770,26 +770,31 @@ public class AdManager
     private void loadTapdaqAd(Context context) {
         // Fills nativeAd for the Tapdaq full-screen native path. A load error clears it, so
         // showInterstitialForPlatform skips that branch.
-        com.tapdaq.sdk.d_2.c().l((Activity) context,tapdaqPlacement, new TapdaqLoadListener() {
+        com.tapdaq.sdk.Tapdaq.getInstance().loadMediatedNativeAd((Activity) context,tapdaqPlacement, new TapdaqLoadListener() {
             @Override
-            public void a(com.tapdaq.sdk.k.b_2 tmError) {
-                super.a(tmError);
+            public void didFailToLoad(com.tapdaq.sdk.common.TMAdError tmError) {
+                super.didFailToLoad(tmError);
                 nativeAd = null;
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void didLoad(com.tapdaq.sdk.adnetworks.TDMediatedNativeAd ad) {
+                nativeAd = ad;
             }
 
             @Override
-            public void d(com.tapdaq.sdk.k.b_2 tmError) {
-                super.d(tmError);
+            public void didLoad() {
+                super.didLoad();
             }
 
             @Override
-            public void e(com.tapdaq.sdk.k.b_2 tmError) {
-                super.e(tmError);
+            public void didFailToDisplay(com.tapdaq.sdk.common.TMAdError tmError) {
+                super.didFailToDisplay(tmError);
+            }
+
+            @Override
+            public void didFailToRefresh(com.tapdaq.sdk.common.TMAdError tmError) {
+                super.didFailToRefresh(tmError);
             }
         });
     }
@@ -846,24 +851,24 @@ public class AdManager
             showNextNative(frameLayout);
             return;
         }
-        new com.google.android.gms.ads.e_2.a_2(appContext, admobNativeId)
-                .c(new com.google.android.gms.ads.nativead.a_2.c_2() {
+        new com.google.android.gms.ads.AdLoader.Builder(appContext, admobNativeId)
+                .forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void a(com.google.android.gms.ads.nativead.a_2 unifiedNativeAd) {
+                    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd unifiedNativeAd) {
                         NativeAdBinder binder = new NativeAdBinder(appContext);
                         binder.bindAdmobNative(unifiedNativeAd, frameLayout);
 
                     }
                 })
-                .e(new com.google.android.gms.ads.c_2() {
+                .withAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void l(com.google.android.gms.ads.k_2 error) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
                        showNextNative(frameLayout);
                     }
                 })
-                .f(new com.google.android.gms.ads.formats.c_2.a_2().a())
-                .a()
-                .a(new com.google.android.gms.ads.f_2.a_2().c());
+                .withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build())
+                .build()
+                .loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     // ── Facebook Interstitial ────────────────────────────────────────────
@@ -963,22 +968,22 @@ public class AdManager
                     }
                 }
             });
-            com.bumptech.glide.p.a_2 glide = com.bumptech.glide.b_2.t(appContext).p(ad.getBanner());
-            ((com.bumptech.glide.i_2) glide.e(com.bumptech.glide.load.o.j_2.a)).t0(new com.bumptech.glide.p.e_2<Drawable>() {
+            com.bumptech.glide.request.BaseRequestOptions glide = com.bumptech.glide.Glide.with(appContext).load(ad.getBanner());
+            ((com.bumptech.glide.RequestBuilder<Drawable>) glide.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean a(com.bumptech.glide.load.o.q e, Object model, com.bumptech.glide.p.j.h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     nativeAdContainer.removeAllViews();
                     showNextNative(nativeAdContainer);
                     return false;
                 }
 
                 @Override
-                public boolean b(Drawable resource, Object model, com.bumptech.glide.p.j.h_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
-            }).q0(media_view);
+            }).into(media_view);
 
-            ((com.bumptech.glide.i_2) com.bumptech.glide.b_2.t(appContext).p(ad.getLogo()).e(com.bumptech.glide.load.o.j_2.a)).q0(icon);
+            ((com.bumptech.glide.RequestBuilder<Drawable>) com.bumptech.glide.Glide.with(appContext).load(ad.getLogo()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(icon);
 
             icon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1017,19 +1022,19 @@ public class AdManager
             TextView txt_rate = view.findViewById(R.id.txt_rate);
             TextView txt_download = view.findViewById(R.id.txt_download);
 
-            ((com.bumptech.glide.i_2) com.bumptech.glide.b_2.t(appContext).p(ad.getLogo()).e(com.bumptech.glide.load.o.j_2.a)).t0(new com.bumptech.glide.p.e_2<Drawable>() {
+            ((com.bumptech.glide.RequestBuilder<Drawable>) com.bumptech.glide.Glide.with(appContext).load(ad.getLogo()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean a(com.bumptech.glide.load.o.q e, Object model, com.bumptech.glide.p.j.h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     bannerAdContainer.removeAllViews();
                     showNextBanner(bannerAdContainer);
                     return false;
                 }
 
                 @Override
-                public boolean b(Drawable resource, Object model, com.bumptech.glide.p.j.h_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
-            }).q0(icon);
+            }).into(icon);
 
             primary.setText(ad.getName());
             secondary.setText(ad.getShortDescription());
@@ -1066,32 +1071,32 @@ public class AdManager
         // leaves room for the next platform.
         if (!admobBannerId.isEmpty() && admobShowStatus!=0) {
             com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(appContext);
-            adView.setAdSize(com.google.android.gms.ads.g_2.g);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             adView.setAdUnitId(admobBannerId);
-            com.google.android.gms.ads.f_2 bannerAdRequest = new com.google.android.gms.ads.f_2.a_2().c();
-            adView.b(bannerAdRequest);
-            adView.setAdListener(new com.google.android.gms.ads.c_2() {
+            com.google.android.gms.ads.AdRequest bannerAdRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            adView.loadAd(bannerAdRequest);
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void k() { super.k(); }
+                public void onAdClosed() { super.onAdClosed(); }
 
                 @Override
-                public void l(com.google.android.gms.ads.k_2 loadAdError) {
-                    super.l(loadAdError);
+                public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     frameLayout.removeAllViews();
                     showNextBanner(frameLayout);
                 }
 
-                @Override public void m() { super.m(); }
-                @Override public void m0() { super.m0(); }
+                @Override public void onAdImpression() { super.onAdImpression(); }
+                @Override public void onAdClicked() { super.onAdClicked(); }
 
                 @Override
-                public void q() {
-                    super.q();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     frameLayout.removeAllViews();
                     frameLayout.addView(adView);
                 }
 
-                @Override public void r() { super.r(); }
+                @Override public void onAdOpened() { super.onAdOpened(); }
             });
         } else {
             showNextBanner(frameLayout);
@@ -1163,7 +1168,7 @@ public class AdManager
                 public void onDismiss(DialogInterface dialog) {
                     // The ad is released and cleared before a fresh load, so the same ad is never
                     // shown twice.
-                    nativeAd.a();
+                    nativeAd.destroy();
                     nativeAd = null;
                     loadTapdaqAd(context);
                     
@@ -1179,8 +1184,8 @@ public class AdManager
     }
 
     /**
-     * Only starts a Tapdaq load, and falls through to the next native platform on error. Nothing
-     * in this method adds the created layout to the container.
+     * Starts a Tapdaq load; the loaded ad is shown in the created layout, and an error falls
+     * through to the next native platform.
      */
     private void loadTapdaqNative(ViewGroup adContainer) {
         if(tapdaqShowStatus == 0) {
@@ -1190,27 +1195,34 @@ public class AdManager
         NativeAdLayoutTapdaq tapdaqLayout = new NativeAdLayoutTapdaq(appContext);
         tapdaqLayout.init();
 
-        com.tapdaq.sdk.d_2.c().l((Activity) appContext,tapdaqPlacement, new TapdaqLoadListener() {
+        com.tapdaq.sdk.Tapdaq.getInstance().loadMediatedNativeAd((Activity) appContext,tapdaqPlacement, new TapdaqLoadListener() {
             @Override
-            public void a(com.tapdaq.sdk.k.b_2 tmError) {
-                super.a(tmError);
+            public void didFailToLoad(com.tapdaq.sdk.common.TMAdError tmError) {
+                super.didFailToLoad(tmError);
                 showNextNative(adContainer);
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void didLoad(com.tapdaq.sdk.adnetworks.TDMediatedNativeAd ad) {
+                tapdaqLayout.bindAd(ad);
+                adContainer.removeAllViews();
+                adContainer.addView(tapdaqLayout);
+            }
+
+            @Override
+            public void didLoad() {
+                super.didLoad();
 
             }
 
             @Override
-            public void d(com.tapdaq.sdk.k.b_2 tmError) {
-                super.d(tmError);
+            public void didFailToDisplay(com.tapdaq.sdk.common.TMAdError tmError) {
+                super.didFailToDisplay(tmError);
             }
 
             @Override
-            public void e(com.tapdaq.sdk.k.b_2 tmError) {
-                super.e(tmError);
+            public void didFailToRefresh(com.tapdaq.sdk.common.TMAdError tmError) {
+                super.didFailToRefresh(tmError);
             }
         });
     }
@@ -1225,18 +1237,18 @@ public class AdManager
         TMBannerAdView adView = new com.tapdaq.sdk.TMBannerAdView(appContext);
         // The container gets the view right away. A load error clears the container and moves on
         // to the next banner platform.
-        adView.x((Activity) appContext, com.tapdaq.sdk.k.e_2.a, new TapdaqBannerListener() {
+        adView.load((Activity) appContext, com.tapdaq.sdk.common.TMBannerAdSizes.STANDARD, new TapdaqBannerListener() {
             @Override
-            public void a(com.tapdaq.sdk.k.b_2 tmAdError) {
-                super.a(tmAdError);
-                Log.e("TMAdError", tmAdError.c());
+            public void didFailToLoad(com.tapdaq.sdk.common.TMAdError tmAdError) {
+                super.didFailToLoad(tmAdError);
+                Log.e("TMAdError", tmAdError.getErrorMessage());
                 adContainer.removeAllViews();
                 showNextBanner(adContainer);
             }
 
-            @Override public void e(com.tapdaq.sdk.k.b_2 adError) {
-                super.e(adError);
-                Log.e("TMAdError", adError.c());
+            @Override public void didFailToRefresh(com.tapdaq.sdk.common.TMAdError adError) {
+                super.didFailToRefresh(adError);
+                Log.e("TMAdError", adError.getErrorMessage());
             }
         });
         adContainer.addView(adView);
@@ -1328,11 +1340,11 @@ public class AdManager
 
                     public void onFinish() {
                         progressDialog.dismiss();
-                        admobInterstitial.d((Activity) context);
+                        admobInterstitial.show((Activity) context);
                     }
                 }.start();
             }else{
-                admobInterstitial.d((Activity) context);
+                admobInterstitial.show((Activity) context);
             }
 
         }else if (platform.equals(admobPlatformName) && admobShowStatus == 1) {
@@ -1384,11 +1396,11 @@ public class AdManager
 
                  showFacebookFullScreenNative(context);
 
-            } else if (facebookInterstitial.isAdLoaded()) {
+            } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
 
                 facebookInterstitial.show();
             } else {
-                if (!facebookInterstitial.isAdLoaded()) {
+                if (facebookInterstitial == null || !facebookInterstitial.isAdLoaded()) {
                     if (facebookLoadIdsType == 2) {
                         currentFacebookInterstitialId = rotateAdId(facebookPlatformName, "I", "First");
                     }
@@ -1411,7 +1423,7 @@ public class AdManager
         }else if (platform.equals(tapdaqPlatformName) && tapdaqShowStatus == 1 && tapdaqType.equals("interstitial") ) {
 
             tapdaqInterstitialCounter++;
-            if (com.tapdaq.sdk.d_2.c().i((Activity) context,tapdaqPlacement)) {
+            if (com.tapdaq.sdk.Tapdaq.getInstance().isInterstitialReady((Activity) context,tapdaqPlacement)) {
                 if(dialogBeforeAdShow==1){
 
                     progressDialog.show();
@@ -1424,15 +1436,15 @@ public class AdManager
 
                         public void onFinish() {
                             progressDialog.dismiss();
-                            com.tapdaq.sdk.d_2.c().z((Activity) context,tapdaqPlacement, new TapdaqLoadFailListener());
+                            com.tapdaq.sdk.Tapdaq.getInstance().showInterstitial((Activity) context,tapdaqPlacement, new TapdaqLoadFailListener());
                         }
                     }.start();
 
                 }else{
-                    com.tapdaq.sdk.d_2.c().z((Activity) context,tapdaqPlacement, new TapdaqLoadFailListener());
+                    com.tapdaq.sdk.Tapdaq.getInstance().showInterstitial((Activity) context,tapdaqPlacement, new TapdaqLoadFailListener());
                 }
             } else {
-                com.tapdaq.sdk.d_2.c().n((Activity) context,tapdaqPlacement, new TapdaqLoadFailListener());
+                com.tapdaq.sdk.Tapdaq.getInstance().loadInterstitial((Activity) context,tapdaqPlacement, new TapdaqLoadFailListener());
                showNextInterstitial(context);
             }
         } else if (platform.equals(tapdaqPlatformName) && tapdaqShowStatus == 1 && nativeAd!=null && tapdaqType.equals("native")) {
@@ -1440,11 +1452,11 @@ public class AdManager
             if(nativeAd!=null){
                 showTapdaqNativeInterstitial(context);
             }else{
-                if(com.tapdaq.sdk.d_2.c().i((Activity) context,tapdaqPlacement)) {
-                    com.tapdaq.sdk.d_2.c().z((Activity) context,tapdaqPlacement, new TapdaqLoadFailListener());
+                if(com.tapdaq.sdk.Tapdaq.getInstance().isInterstitialReady((Activity) context,tapdaqPlacement)) {
+                    com.tapdaq.sdk.Tapdaq.getInstance().showInterstitial((Activity) context,tapdaqPlacement, new TapdaqLoadFailListener());
                 }else{
-                    if(!com.tapdaq.sdk.d_2.c().i((Activity) context,tapdaqPlacement)) {
-                        com.tapdaq.sdk.d_2.c().n((Activity) context,tapdaqPlacement, new TapdaqLoadFailListener());
+                    if(!com.tapdaq.sdk.Tapdaq.getInstance().isInterstitialReady((Activity) context,tapdaqPlacement)) {
+                        com.tapdaq.sdk.Tapdaq.getInstance().loadInterstitial((Activity) context,tapdaqPlacement, new TapdaqLoadFailListener());
                     }
                     if(nativeAd==null) {
                         loadTapdaqAd(context);
@@ -1763,7 +1775,7 @@ public class AdManager
             if (redirectOtherAppStatus == 1) {
                 splashAdCallback.onRedirect(preferences.getString(app_newPackageName,""));
             } else if (updateAppDialogStatus == 1 && isUpdateRequired(version_code)) {
-                splashAdCallback.onUpdateRequired(preferences.getString(app_newPackageName,""));
+                splashAdCallback.onUpdate(preferences.getString(app_newPackageName,""));
             } else {
                 splashAdCallback.onSuccess();
                 initSdks();
@@ -1927,7 +1939,7 @@ public class AdManager
         if (tapdaqShowStatus == 1 ) {
             // The Tapdaq interstitial is always preloaded. The native ad is preloaded too when the
             // mode is not "interstitial".
-            com.tapdaq.sdk.d_2.c().n(activity,tapdaqPlacement, new TapdaqLoadFailListener());
+            com.tapdaq.sdk.Tapdaq.getInstance().loadInterstitial(activity,tapdaqPlacement, new TapdaqLoadFailListener());
             if(!tapdaqFullScreenMode.equals("interstitial")) {
                 loadTapdaqAd(activity);
             }
@@ -2189,18 +2201,24 @@ public class AdManager
 
 
     /**
-     * Logs Tapdaq load failures. It does not move any fallback queue forward.
+     * Logs Tapdaq load failures, which do not move any fallback queue forward. A closed
+     * interstitial completes the flow.
      */
-    public class TapdaqLoadFailListener extends com.tapdaq.sdk.m.a_2 {
+    public class TapdaqLoadFailListener extends com.tapdaq.sdk.listeners.TMAdListener {
         @Override
-        public void a(com.tapdaq.sdk.k.b_2 tmError) {
-            super.a(tmError);
-            Log.e("tapdaq_fail_load", tmError.c());
+        public void didFailToLoad(com.tapdaq.sdk.common.TMAdError tmError) {
+            super.didFailToLoad(tmError);
+            Log.e("tapdaq_fail_load", tmError.getErrorMessage());
         }
 
         @Override
-        public void d(com.tapdaq.sdk.k.b_2 tmError) {
-            super.d(tmError);
+        public void didFailToDisplay(com.tapdaq.sdk.common.TMAdError tmError) {
+            super.didFailToDisplay(tmError);
+        }
+
+        @Override
+        public void didClose() {
+            invokeAdCallback();
         }
     }
 }

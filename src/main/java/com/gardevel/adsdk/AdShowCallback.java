@@ -6,7 +6,7 @@ import android.util.Log;
  * Handles Admob show events. On dismiss it reloads the ad, restarting the chain when the load type
  * is 2, and then completes the pending flow.
  */
-class AdShowCallback extends com.google.android.gms.ads.j_2 {
+class AdShowCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     final InterstitialLoadCallback loadCallback;
 
     AdShowCallback(InterstitialLoadCallback loadCallback) {
@@ -14,7 +14,7 @@ class AdShowCallback extends com.google.android.gms.ads.j_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         Log.d("TAG", "The ad was dismissed.");
         if (AdManager.admobLoadIdsType == 2) {
             loadCallback.adManager.currentAdmobInterstitialId = loadCallback.adManager.rotateAdId(AdManager.admobPlatformName, "I", "First");
@@ -24,12 +24,13 @@ class AdShowCallback extends com.google.android.gms.ads.j_2 {
     }
 
     @Override
-    public void c(com.google.android.gms.ads.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
         Log.d("TAG", "The ad failed to show.");
+        loadCallback.adManager.invokeAdCallback();
     }
 
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
         // Cleared once shown, so the same ad object is never shown a second time.
         loadCallback.adManager.admobInterstitial = null;
         Log.d("TAG", "The ad was shown.");

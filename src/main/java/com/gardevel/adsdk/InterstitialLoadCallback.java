@@ -7,7 +7,7 @@ import android.util.Log;
  * Stores a loaded Admob interstitial on the manager and attaches the show callback. With load type
  * 2, a load error tries the next id in the stored chain.
  */
-class InterstitialLoadCallback extends com.google.android.gms.ads.z.b_2 {
+class InterstitialLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     final AdManager adManager;
     final Activity activity;
 
@@ -17,8 +17,8 @@ class InterstitialLoadCallback extends com.google.android.gms.ads.z.b_2 {
     }
 
     @Override
-    public void a(com.google.android.gms.ads.k_2 loadAdError) {
-        Log.i("ContentValues", loadAdError.c());
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+        Log.i("ContentValues", loadAdError.getMessage());
         // It is cleared first, so showInterstitialForPlatform treats Admob as not loaded until a
         // later load succeeds.
         adManager.admobInterstitial = null;
@@ -31,9 +31,9 @@ class InterstitialLoadCallback extends com.google.android.gms.ads.z.b_2 {
     }
 
     @Override
-    public void b(com.google.android.gms.ads.z.a_2 interstitialAd) {
+    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
         adManager.admobInterstitial = interstitialAd;
         Log.i("ContentValues", "onAdLoaded");
-        adManager.admobInterstitial.b(new AdShowCallback(this));
+        adManager.admobInterstitial.setFullScreenContentCallback(new AdShowCallback(this));
     }
 }

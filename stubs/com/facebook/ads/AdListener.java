@@ -1,0 +1,9 @@
+// Stand-in for Facebook Audience Network (an ad service that cannot be had here): only the members the app calls.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+    void onAdLoaded(Ad ad);
+    void onAdClicked(Ad ad);
+    void onLoggingImpression(Ad ad);
+}

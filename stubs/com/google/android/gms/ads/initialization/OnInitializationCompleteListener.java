@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that cannot be had here): only the members the app calls.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Tapdaq SDK public API (an ad service that cannot be had here): only the members the app calls.
+package com.tapdaq.sdk;
+
+public enum STATUS { TRUE, FALSE }
