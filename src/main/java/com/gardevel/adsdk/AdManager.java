@@ -2202,7 +2202,7 @@ public class AdManager
 
     /**
      * Logs Tapdaq load failures, which do not move any fallback queue forward. A closed
-     * interstitial completes the flow.
+     * interstitial, or one that fails to show, completes the flow.
      */
     public class TapdaqLoadFailListener extends com.tapdaq.sdk.listeners.TMAdListener {
         @Override
@@ -2214,6 +2214,7 @@ public class AdManager
         @Override
         public void didFailToDisplay(com.tapdaq.sdk.common.TMAdError tmError) {
             super.didFailToDisplay(tmError);
+            invokeAdCallback();
         }
 
         @Override
