@@ -179,6 +179,24 @@ public class AdManagerTest {
     }
 
     @Test
+    public void facebookNativeInterstitialWithoutAnInterstitialLoaded() throws Exception {
+        JSONObject config = config();
+        config.getJSONObject("PLACEMENT").getJSONObject("Facebookaudiencenetwork").put("ad_fullScreen", "native");
+        AdManager manager = start(config, 1);
+        manager.showInterstitial(activity, "", "");
+        manager.showInterstitialAd(activity, listener, "Facebookaudiencenetwork", 0);
+        assertEquals(1, completed);
+
+        shadowOf(getMainLooper()).idle();
+        manager.showInterstitialAd(activity, listener, "Facebookaudiencenetwork", 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Audience Network fb-Native1", ((TextView) dialog.findViewById(R.id.native_ad_title)).getText().toString());
+        dialog.findViewById(R.id.ImgClose).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, completed);
+    }
+
+    @Test
     public void interstitialGatingCompletesAtOnce() throws Exception {
         JSONObject config = config();
         AdManager manager = start(config, 1);
