@@ -1,0 +1,183 @@
+// Stand-in for the app's server: a small HTTP server (JDK HttpServer) on 127.0.0.1 that answers the app's calls from
+// the data in stubs/server-data.json and from each request. The real server can't be had here.
+package com.weltatec.moviflix.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class StandInServer {
+
+    public static final String DATA_FILE = "stubs/server-data.json";
+
+    private final HttpServer http;
+    private final JsonObject data;
+    private final Gson gson = new Gson();
+
+    private StandInServer(int port, JsonObject data) throws IOException {
+        this.data = data;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Starts the server on the given port (0 for any free port) with the data file's content. */
+    public static StandInServer start(int port) throws IOException {
+        String text = new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8);
+        return new StandInServer(port, JsonParser.parseString(text).getAsJsonObject());
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("Server on " + server.url(""));
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + getPort() + path;
+    }
+
+    public JsonObject getData() {
+        return data;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = params(exchange);
+        String[] path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
+        Object answer;
+        try {
+            answer = route(path, params);
+        } catch (RuntimeException e) {
+            answer = new Status(500, e.toString());
+        }
+        int code = 200;
+        String body;
+        if (answer instanceof Status) {
+            code = ((Status) answer).code;
+            body = ((Status) answer).message;
+        } else {
+            body = answer instanceof String ? (String) answer : gson.toJson(answer);
+        }
+        // the data's URLs point at this server
+        body = body.replace("{base}", url(""));
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Answers one request: a JSON value, a String body or a {@link Status}. */
+    private Object route(String[] path, Map<String, String> params) {
+        switch (path[0]) {
+            case "remote-config":
+                // the start-up config that names the ad panel to load
+                return member("remote_config", path.length > 1 ? path[1] : "primary");
+            case "panel":
+                return panel(params);
+            case "api":
+                if (!data.get("api_key").getAsString().equals(params.get("api_key"))) {
+                    return new Status(403, "{\"status\":\"error\",\"message\":\"invalid api key\"}");
+                }
+                return api(path.length > 1 ? path[1] : "", params);
+            default:
+                return new Status(404, "{\"status\":\"error\",\"message\":\"not found\"}");
+        }
+    }
+
+    private Object api(String call, Map<String, String> params) {
+        switch (call) {
+            case "config":
+                return config();
+            default:
+                return new Status(404, "{\"status\":\"error\",\"message\":\"not found\"}");
+        }
+    }
+
+    /** The app configuration: its settings and the genre, country and live-TV category lists. */
+    private JsonObject config() {
+        JsonObject config = new JsonObject();
+        config.add("app_config", data.get("app_config"));
+        config.add("account_info", data.get("account_info"));
+        config.add("genre", data.get("genres"));
+        config.add("country", data.get("countries"));
+        config.add("tv_category", data.get("live_tv_categories"));
+        return config;
+    }
+
+    /** The ad panel; a query parameter replaces the value of the setting or placement key of the same name. */
+    private Object panel(Map<String, String> params) {
+        JsonObject panel = data.getAsJsonObject("panel").deepCopy();
+        JsonObject settings = panel.getAsJsonObject("APP_SETTINGS");
+        JsonObject placements = panel.getAsJsonObject("PLACEMENT");
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (settings.has(param.getKey())) {
+                settings.addProperty(param.getKey(), param.getValue());
+            }
+            for (Map.Entry<String, JsonElement> placement : placements.entrySet()) {
+                if (placement.getValue().getAsJsonObject().has(param.getKey())) {
+                    placement.getValue().getAsJsonObject().addProperty(param.getKey(), param.getValue());
+                }
+            }
+        }
+        return panel;
+    }
+
+    private Object member(String group, String name) {
+        JsonElement value = data.getAsJsonObject(group).get(name);
+        return value == null ? new Status(404, "{\"status\":\"error\",\"message\":\"not found\"}") : value;
+    }
+
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            in.transferTo(body);
+            String form = body.toString(StandardCharsets.UTF_8.name());
+            String all = (query == null ? "" : query) + "&" + form;
+            for (String pair : all.split("&")) {
+                if (pair.isEmpty()) continue;
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        String key = exchange.getRequestHeaders().getFirst("API-KEY");
+        if (key != null) params.putIfAbsent("api_key", key);
+        return params;
+    }
+
+    private static class Status {
+        final int code;
+        final String message;
+
+        Status(int code, String message) {
+            this.code = code;
+            this.message = message;
+        }
+    }
+}
