@@ -71,7 +71,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
             int animId;
             if (animate) animId = position;
             else animId = -1;
-            AnimationUtils.animateView(view, animId, animDuration);
+            AnimationUtils.animate(view, animId, animDuration);
             lastPosition = position;
         }
     }

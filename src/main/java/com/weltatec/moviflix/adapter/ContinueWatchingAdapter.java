@@ -46,7 +46,7 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter<ContinueWatchi
             // 42.
             continueWatchingViewHolder.progressBar.setProgress((int) item.getProgress());
             Picasso.get().load(item.getImageUrl())
-                    .h(R.drawable.poster_placeholder)
+                    .placeholder(R.drawable.poster_placeholder)
                     .into(continueWatchingViewHolder.poster);
 
             // The listener is set again on each bind, so a recycled holder always opens the item

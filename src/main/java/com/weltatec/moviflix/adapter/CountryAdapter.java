@@ -62,7 +62,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
             // Focus is requested on each bind, so the last card bound takes focus.
             countryViewHolder.card.requestFocus();
             countryViewHolder.title.setText(item.getDescription());
-            Picasso.get().load(item.getVideoId()).a().d().h(R.drawable.logo).into(countryViewHolder.image);
+            Picasso.get().load(item.getVideoId()).centerCrop().fit().placeholder(R.drawable.logo).into(countryViewHolder.image);
             // A tap on the title opens the list at once, while a tap on the card goes through the
             // ad first; both send the same extras.
             countryViewHolder.title.setOnClickListener(new View.OnClickListener() {

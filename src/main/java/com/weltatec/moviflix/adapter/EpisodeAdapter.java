@@ -73,7 +73,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
         }
 
         Picasso.get().load(file.getLabel())
-                .h(R.drawable.poster_placeholder)
+                .placeholder(R.drawable.poster_placeholder)
                 .into(episodeViewHolder.poster);
         episodeViewHolder.parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override

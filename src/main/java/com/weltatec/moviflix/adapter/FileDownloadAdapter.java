@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltatec.moviflix.R;
-import com.weltatec.moviflix.model.DownloadInfo;
+import com.weltatec.moviflix.models.DownloadInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public class FileDownloadAdapter extends RecyclerView.Adapter<FileDownloadAdapte
         fileDownloadViewHolder.fileName.setText(item.getFileName());
         // The progress is a percentage from 0 to 100, used for both the bar and the label, e.g. 37
         // shows as "37%".
-        fileDownloadViewHolder.progress.setProgress(item.getProgress());
-        fileDownloadViewHolder.amount.setText(item.getProgress() + "%");
+        fileDownloadViewHolder.progress.setProgress(item.getPercentage());
+        fileDownloadViewHolder.amount.setText(item.getPercentage() + "%");
     }
 
     @Override

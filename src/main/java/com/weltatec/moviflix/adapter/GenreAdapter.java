@@ -88,9 +88,9 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
             holder.titleView.setText(item.getDescription());
             Picasso.get()
                     .load(item.getVideoId())
-                    .a()
-                    .d()
-                    .h(R.drawable.poster_placeholder)
+                    .centerCrop()
+                    .fit()
+                    .placeholder(R.drawable.poster_placeholder)
                     .into(holder.iconView);
             holder.cardView.setBackgroundResource(nextGradient());
             // The listener is replaced on each bind, so a recycled holder never opens a stale

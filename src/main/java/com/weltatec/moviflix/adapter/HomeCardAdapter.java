@@ -57,7 +57,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.HomeCa
         holder.name.setText(movie.getDescription());
         Picasso.get()
                 .load(movie.getVideoId())
-                .h(R.drawable.poster_placeholder)
+                .placeholder(R.drawable.poster_placeholder)
                 .into(holder.poster);
         // The quality field is filled from getRelease() and the release date field from
         // getThumbnail(); the mapping to view ids is kept as is.

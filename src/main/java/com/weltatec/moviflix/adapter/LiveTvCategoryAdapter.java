@@ -36,7 +36,7 @@ public class LiveTvCategoryAdapter extends RecyclerView.Adapter<LiveTvCategoryAd
             // A new layout manager and child adapter are created on every bind, so the inner row's
             // scroll position is reset.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-            linearLayoutManager.J2(RecyclerView.HORIZONTAL);
+            linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
 
             LiveTvChannelAdapter adapter = new LiveTvChannelAdapter(activity, category.getChannels());
             holder.channelsList.setLayoutManager(linearLayoutManager);

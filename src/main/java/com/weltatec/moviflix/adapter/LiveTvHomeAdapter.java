@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltatec.moviflix.DetailsActivity;
 import com.weltatec.moviflix.R;
-import com.weltatec.moviflix.network.model.LiveTvChannel;
+import com.weltatec.moviflix.home.model.LiveTvChannel;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;

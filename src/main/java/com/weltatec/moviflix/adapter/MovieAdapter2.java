@@ -31,7 +31,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
     private int lastPosition = -1;
     private boolean animate = true;
     /**
-     * Passed straight to AnimationUtils.animateView along with the item id.
+     * Passed straight to AnimationUtils.animate along with the item id.
      */
     private int animDuration = 2;
     Activity activity;
@@ -83,7 +83,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
             int animId;
             if (animate) animId = position;
             else animId = -1;
-            AnimationUtils.animateView(view, animId, animDuration);
+            AnimationUtils.animate(view, animId, animDuration);
             lastPosition = position;
         }
     }

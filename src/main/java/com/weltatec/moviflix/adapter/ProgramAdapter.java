@@ -54,7 +54,7 @@ public class ProgramAdapter extends  RecyclerView.Adapter<ProgramAdapter.Program
             int animId;
             if (animate) animId = position;
             else animId = -1;
-            AnimationUtils.animateView(view, animId, animDuration);
+            AnimationUtils.animate(view, animId, animDuration);
             lastPosition = position;
         }
     }
@@ -84,7 +84,7 @@ public class ProgramAdapter extends  RecyclerView.Adapter<ProgramAdapter.Program
                 }
             }
         });
-        // Only positions past lastPosition animate. After any scroll-state change, animateView
+        // Only positions past lastPosition animate. After any scroll-state change, animate
         // receives -1 instead of the position.
         animateItem(holder.itemView, position);
     }

@@ -39,6 +39,11 @@ public class VideoItem {
     public String slug;
 
     /**
+     * Download address of the file (read by the download list).
+     */
+    public String link;
+
+    /**
      * setFiles stores the caller's list itself, so later changes made through either reference are
      * seen by both.
      */
@@ -159,5 +164,9 @@ public class VideoItem {
 
     public void setSlug(String slug) {
         this.slug = slug;
+    }
+
+    public String getLink() {
+        return link;
     }
 }

@@ -1,0 +1,5 @@
+package com.weltatec.moviflix.database.downlaod;
+
+// placeholder: [downloads]
+public class DownloadDb {
+}
