@@ -84,8 +84,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private boolean showFragment(Fragment fragment) {
         if (fragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.m();
-            transaction.q(R.id.fragment_container, fragment).i();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment).commit();
 
             return true;
         }
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void openDrawer() {
-        drawerLayout.H(8388611);
+        drawerLayout.openDrawer(8388611);
     }
 
     /**
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         menuItem.setChecked(true);
-        drawerLayout.f();
+        drawerLayout.closeDrawers();
         return true;
     }
 
@@ -116,12 +116,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         // Back is handled in two steps: the drawer check comes first, and the exit prompt appears
         // only on the other branch.
-        if (this.drawerLayout.A(8388611))
-            this.drawerLayout.f();
+        if (this.drawerLayout.isDrawerOpen(8388611))
+            this.drawerLayout.closeDrawers();
         else {
             new AlertDialog.Builder(this)
-                    .f("Do you want to exit ?")
-                    .k("YES", new DialogInterface.OnClickListener() {
+                    .setMessage("Do you want to exit ?")
+                    .setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             System.exit(0);
                         }
                     })
-                    .g("Cancel", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
@@ -163,22 +163,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setContentView(R.layout.activity_main);
 
 
-        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).c(true).b();
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
 
         AdManager.getInstance(this).closeIfConnected(MainActivity.this);
 
         vpnChecker = new SecurityChecker(this);
-        vpnDetected = vpnChecker.isVpnConnected();
+        vpnDetected = vpnChecker.isVpnActive();
         // When a VPN is found, only the dialog is shown. Nothing after this point runs: no views,
         // nav list, default fragment or listeners. onResume repeats the check each time the screen
         // returns.
         if (vpnDetected) {
-            vpnChecker.showVpnDialog(this, getString(R.string.vpn_detected), getString(R.string.close_vpn));
+            vpnChecker.showVpnWarning(this, getString(R.string.vpn_detected), getString(R.string.close_vpn));
         } else {
-            CastContext.getSharedInstance(this).b();
+            CastContext.getSharedInstance(this).getSessionManager();
             // Only the exact, case-sensitive value "grid" gives a two-column grid. Null or any
             // other value gives a vertical list.
-            layoutMode = sessionManager.getConfiguration().getAppConfig().getMenuStyle();
+            layoutMode = sessionManager.getConfigurationData().getAppConfig().getMenuStyle();
 
             analytics = FirebaseAnalytics.getInstance(this);
             Bundle bundle = new Bundle();
@@ -354,13 +354,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             } else if (position == 11) {
                                 // Logout asks for confirmation and shows no ad.
                                 new MaterialAlertDialogBuilder(MainActivity.this)
-                                        .f("Are you sure to logout ?")
-                                        .k("YES", new DialogInterface.OnClickListener() {
+                                        .setMessage("Are you sure to logout ?")
+                                        .setPositiveButton("YES", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int i) {
 
-                                                if (FirebaseAuth.getInstance().f() != null) {
-                                                    FirebaseAuth.getInstance().s();
+                                                if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+                                                    FirebaseAuth.getInstance().signOut();
                                                 }
                                                 // Local state is cleared after the auth sign-out:
                                                 // the login_status flag, LocalDataStore user data
@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                 finish();
                                             }
                                         })
-                                        .g("Cancel", new DialogInterface.OnClickListener() {
+                                        .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
 
@@ -427,7 +427,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         selectedHolder[0] = itemViewHolder;
                     }
 
-                    drawerLayout.f();
+                    drawerLayout.closeDrawers();
 
                 }
             });
@@ -457,7 +457,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         editor.apply();
                     }
 
-                    drawerLayout.f();
+                    drawerLayout.closeDrawers();
 
 
                     startActivity(new Intent(MainActivity.this, MainActivity.class));
@@ -492,7 +492,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean b(String s) {
+                public boolean onQueryTextSubmit(String s) {
                     Intent i = new Intent(MainActivity.this, SearchResultActivity.class);
                     i.putExtra("q", s);
                     startActivity(i);
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
 
                 @Override
-                public boolean a(String s) {
+                public boolean onQueryTextChange(String s) {
                     return false;
                 }
             });
@@ -518,9 +518,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onResume() {
         super.onResume();
         vpnChecker = new SecurityChecker(this);
-        vpnDetected = vpnChecker.isVpnConnected();
+        vpnDetected = vpnChecker.isVpnActive();
         if (vpnDetected) {
-            vpnChecker.showVpnDialog(this, getString(R.string.vpn_detected), getString(R.string.close_vpn));
+            vpnChecker.showVpnWarning(this, getString(R.string.vpn_detected), getString(R.string.close_vpn));
         }
     }
 

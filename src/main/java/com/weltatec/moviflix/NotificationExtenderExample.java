@@ -55,9 +55,9 @@ public class NotificationExtenderExample extends NotificationExtenderService {
     protected boolean onNotificationProcessing(OSNotificationReceivedResult receivedResult) {
         // Read custom key-values from the extras field
         OSNotificationPayload data = receivedResult.payload;
-        message = data.d;
-        title = data.e;
-        imageUrl = data.i;
+        message = data.body;
+        title = data.title;
+        imageUrl = data.bigPicture;
 
         // A missing key or missing extra data is only logged. The notification is still shown.
         try {
@@ -74,7 +74,7 @@ public class NotificationExtenderExample extends NotificationExtenderService {
     /*small icon*/
     private int configureSmallIcon(NotificationCompat.Builder builder) {
         if (Build.VERSION.SDK_INT >= 21) {
-            builder.i(accentColor());
+            builder.setColor(accentColor());
         }
         return R.mipmap.ic_launcher;
     }
@@ -116,29 +116,29 @@ public class NotificationExtenderExample extends NotificationExtenderService {
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                                .g(true)
+                                .setAutoCancel(true)
                                 .setSound(alarmSound)
-                                .g(true)
-                                .h(channelId)
+                                .setAutoCancel(true)
+                                .setChannelId(channelId)
                                 .setLights(Color.RED, 800, 800);
 
 
-        builder.B(configureSmallIcon(builder));
+        builder.setSmallIcon(configureSmallIcon(builder));
 
 
-        builder.m(message);
-        builder.E(title);
+        builder.setContentText(message);
+        builder.setContentTitle(title);
 
         // The bitmap passed in can be null if the download failed.
         if (imageUrl != null) {
             builder.setStyle(
 
-                    new NotificationCompat.BigPictureStyle().i(downloadBitmap(imageUrl)).j(title)
+                    new NotificationCompat.BigPictureStyle().bigPicture(downloadBitmap(imageUrl)).setBigContentTitle(title)
             );
         } else {
             builder.setStyle(
 
-                    new NotificationCompat.BigTextStyle().h(title)
+                    new NotificationCompat.BigTextStyle().bigText(title)
 
             );
         }
@@ -148,10 +148,10 @@ public class NotificationExtenderExample extends NotificationExtenderService {
         // Same 1000 to 9998 range. A fresh id usually adds a new notification rather than
         // replacing the last one.
         int notificationId = random2.nextInt(9999 - 1000) + 1000;
-        builder.k(contentIntent);
+        builder.setContentIntent(contentIntent);
 
 
-        notificationManager.notify(notificationId, builder.b());
+        notificationManager.notify(notificationId, builder.build());
     }
 
 }

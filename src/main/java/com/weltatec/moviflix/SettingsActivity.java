@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import com.weltatec.moviflix.network.ApiClient;
+import com.weltatec.moviflix.network.RetrofitClient;
 import com.weltatec.moviflix.network.service.MovieRequestService;
 import com.weltatec.moviflix.utils.ActivityInitializer;
 import com.weltatec.moviflix.utils.DimenUtils;
@@ -29,8 +29,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.gardevel.adsdk.AdConfig;
 import com.gardevel.adsdk.AdManager;
 
-import j.f0;
-
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -78,11 +77,11 @@ public class SettingsActivity extends AppCompatActivity {
             // A request is sent only when all four fields are non-empty after trimming; otherwise
             // the click does nothing and the dialog stays open with no message.
             if (!nameStr.isEmpty() && !emailStr.isEmpty() && !movieNameStr.isEmpty() && !messageStr.isEmpty()) {
-                MovieRequestService requestService = ApiClient.getClient().create(MovieRequestService.class);
-                Call<f0> responseCall = requestService.sendMovieRequest(AdConfig.apiKey, nameStr, emailStr, movieNameStr, messageStr);
-                responseCall.enqueue(new Callback<f0>() {
+                MovieRequestService requestService = RetrofitClient.getRetrofitInstance().create(MovieRequestService.class);
+                Call<ResponseBody> responseCall = requestService.sendMovieRequest(AdConfig.apiKey, nameStr, emailStr, movieNameStr, messageStr);
+                responseCall.enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(@NonNull Call<f0> call, @NonNull retrofit2.Response<f0> response) {
+                    public void onResponse(@NonNull Call<ResponseBody> call, @NonNull retrofit2.Response<ResponseBody> response) {
                         // Only an exact 200 counts as success; any other status, including other
                         // 2xx codes, shows the generic error.
                         if (response.code() == 200) {
@@ -98,7 +97,7 @@ public class SettingsActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(@NonNull Call<f0> call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                         new MessageDialog(getApplicationContext()).showError(getResources().getString(R.string.something_went_text));
                         dialog.dismiss();
                     }
@@ -113,7 +112,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ActivityInitializer.init(SettingsActivity.this);
+        ActivityInitializer.initialize(SettingsActivity.this);
         // Both the theme flag ("dark") and the notification flag ("status") live in the same
         // "push" preferences file; the theme flag defaults to light when absent.
         SharedPreferences pushPrefs = getSharedPreferences("push", Context.MODE_PRIVATE);
@@ -133,8 +132,8 @@ public class SettingsActivity extends AppCompatActivity {
             toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         else toolbar.setBackgroundColor(getResources().getColor(R.color.black_window_light));
         setSupportActionBar(toolbar);
-        getSupportActionBar().A("Settings");
-        getSupportActionBar().u(true);
+        getSupportActionBar().setTitle("Settings");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundles = new Bundle();
         bundles.putString(FirebaseAnalytics.Param.ITEM_ID, "id");

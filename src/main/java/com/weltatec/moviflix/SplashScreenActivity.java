@@ -24,13 +24,14 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.weltatec.moviflix.database.LocalDataStore;
-import com.weltatec.moviflix.network.ApiClient;
+import com.weltatec.moviflix.network.RetrofitClient;
 import com.weltatec.moviflix.network.service.ConfigService;
 import com.weltatec.moviflix.network.response.dto.ConfigResponse;
 import com.weltatec.moviflix.utils.ApiEndpoints;
 import com.weltatec.moviflix.utils.AppHelper;
 import com.weltatec.moviflix.utils.SecurityChecker;
 import com.weltatec.moviflix.utils.AccessChecker;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -172,24 +173,24 @@ public class SplashScreenActivity extends ADS_SplashActivity {
 
     // ---------------------------- Error dialog ----------------------------
     private void showErrorDialog(String title, String message) {
-        f.f.b.d.p.b_2 builder = new f.f.b.d.p.b_2(this);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         builder.setTitle(title)
-                .b(false)
-                .f(message)
-                .k("Ok", new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setMessage(message)
+                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         System.exit(0);
                         finish();
                     }
                 })
-                .o();
+                .show();
     }
 
     // ---------------------------- Config loading ----------------------------
     public void loadServerConfig() {
         if (!vpnDetected) {
-            ConfigService configService = ApiClient.getClient().create(ConfigService.class);
-            configService.getConfiguration(AdConfig.configUrl).enqueue(new Callback<ConfigResponse>() {
+            ConfigService configService = RetrofitClient.getRetrofitInstance().create(ConfigService.class);
+            configService.getConfiguration(AdConfig.apiKey).enqueue(new Callback<ConfigResponse>() {
                 @Override
                 public void onFailure(Call<ConfigResponse> call, Throwable t) {
                     Log.e("ConfigError", t.getLocalizedMessage());
@@ -348,7 +349,7 @@ public class SplashScreenActivity extends ADS_SplashActivity {
         vpnDetected = new SecurityChecker(this).isVpnActive();
         prefs = getSharedPreferences(getPackageName(), 0);
         RootBeer rootBear = new RootBeer(this);
-        if (rootBear.n()) {
+        if (rootBear.isRooted()) {
             showErrorDialog(getString(R.string.error_toast), "Please check your internet connection");
         } else {
             fetchRemoteConfig();

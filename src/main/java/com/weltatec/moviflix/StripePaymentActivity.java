@@ -21,7 +21,7 @@ import com.weltatec.moviflix.database.LocalDataStore;
 import com.weltatec.moviflix.network.RetrofitClient;
 import com.weltatec.moviflix.network.service.PaymentService;
 import com.weltatec.moviflix.network.service.SubscriptionService;
-import com.weltatec.moviflix.network.response.PackageItem;
+import com.weltatec.moviflix.network.model.PackageItem;
 import com.weltatec.moviflix.network.response.ActivePlan;
 import com.weltatec.moviflix.network.response.dto.AccountInfo;
 import com.weltatec.moviflix.utils.AccessChecker;
@@ -35,11 +35,14 @@ import com.stripe.android.model.Token;
 import com.stripe.android.view.CardInputWidget;
 import com.gardevel.adsdk.AdConfig;
 
-import f.h.b.b_2;
-import f.h.b.e_2;
-import f.h.c.k_2;
+import com.stripe.exception.APIConnectionException;
+import com.stripe.exception.APIException;
+import com.stripe.exception.AuthenticationException;
+import com.stripe.exception.CardException;
+import com.stripe.exception.InvalidRequestException;
+import com.stripe.model.Charge;
 
-import j.f0;
+import okhttp3.ResponseBody;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -74,7 +77,7 @@ public class StripePaymentActivity extends AppCompatActivity {
     private Calendar calendar = Calendar.getInstance();
 
     private void createCharge(final String token) {
-        f.h.a_2.a = secretKey;
+        com.stripe.Stripe.apiKey = secretKey;
         final Double amount = Double.valueOf(selectedPackage.getPrice()) * 100;
         final Map<String, Object> chargeParams = new HashMap<>();
         chargeParams.put("amount", String.valueOf(amount.intValue()));
@@ -86,10 +89,10 @@ public class StripePaymentActivity extends AppCompatActivity {
             public void run() {
                 try {
                     try {
-                        k_2 charge = k_2.l(chargeParams);
-                        Log.d("charge", charge.d());
+                        Charge charge = Charge.create(chargeParams);
+                        Log.d("charge", charge.getId());
                         submitPayment(charge, token);
-                    } catch (f.h.b.c_2 | e_2 | f.h.b.a_2 | f.h.b.d_2 | b_2 e) {
+                    } catch (AuthenticationException | InvalidRequestException | APIConnectionException | CardException | APIException e) {
                         e.printStackTrace();
                     }
                 } catch (Exception e) {
@@ -113,7 +116,7 @@ public class StripePaymentActivity extends AppCompatActivity {
 
     private void refreshUserData() {
         SubscriptionService service = RetrofitClient.getRetrofitInstance().create(SubscriptionService.class);
-        service.getActiveSubscription(AdConfig.baseUrl, AccessChecker.getUserId(this)).enqueue(new Callback<ActivePlan>() {
+        service.getActiveSubscription(AdConfig.apiKey, AccessChecker.getUserId(this)).enqueue(new Callback<ActivePlan>() {
             @Override
             public void onFailure(Call<ActivePlan> call, Throwable t) {
                 t.printStackTrace();
@@ -145,25 +148,25 @@ public class StripePaymentActivity extends AppCompatActivity {
         expiryDateField.setText(dateFormat.format(calendar.getTime()));
     }
 
-    public void submitPayment(k_2 charge, String token) {
+    public void submitPayment(Charge charge, String token) {
         PaymentService service = RetrofitClient.getRetrofitInstance().create(PaymentService.class);
         service.savePayment(
-                AdConfig.baseUrl,
+                AdConfig.apiKey,
                 selectedPackage.getPlanId(),
                 userToken,
-                String.valueOf(charge.n()),
+                String.valueOf(charge.getAmount()),
                 token,
                 "Stripe"
-        ).enqueue(new Callback<f0>() {
+        ).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(Call<f0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 new MessageDialog(StripePaymentActivity.this)
                         .showError(getString(R.string.something_went_wrong));
             }
 
             @Override
-            public void onResponse(Call<f0> call, Response<f0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() == 200) {
                     refreshUserData();
                 } else {
@@ -214,8 +217,8 @@ public class StripePaymentActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().A("Payment For \"" + selectedPackage.getName() + "\"");
-            getSupportActionBar().u(true);
+            getSupportActionBar().setTitle("Payment For \"" + selectedPackage.getName() + "\"");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // updating field on selection

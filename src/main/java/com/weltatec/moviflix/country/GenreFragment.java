@@ -84,7 +84,7 @@ public class GenreFragment extends Fragment {
                 // Only HTTP 200 counts as success. Any other status takes the error-dialog path,
                 // even if a body came back.
                 if (response.code() == 200) {
-                    shimmerLayout.d();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
 
                     refreshLayout.setRefreshing(false);
@@ -117,10 +117,10 @@ public class GenreFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     refreshLayout.setRefreshing(false);
-                    shimmerLayout.d();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
 
-                    MessageDialog messageDialog = new MessageDialog(d());
+                    MessageDialog messageDialog = new MessageDialog(getActivity());
                     messageDialog.showMessage(getString(R.string.fetch_error));
                     errorLayout.setVisibility(View.VISIBLE);
                 }
@@ -129,10 +129,10 @@ public class GenreFragment extends Fragment {
             @Override
             public void onFailure(Call<List<Genre>> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
-                shimmerLayout.d();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
 
-                MessageDialog messageDialog = new MessageDialog(d());
+                MessageDialog messageDialog = new MessageDialog(getActivity());
                 messageDialog.showMessage(getString(R.string.fetch_error));
                 errorLayout.setVisibility(View.VISIBLE);
             }
@@ -145,7 +145,7 @@ public class GenreFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         // This cast requires the fragment to be hosted by MainActivity. Any other host fails here
         // with a ClassCastException.
-        mainActivity = (MainActivity) d();
+        mainActivity = (MainActivity) getActivity();
 
         View root = inflater.inflate(R.layout.layout_country, container, false);
         return root;
@@ -175,9 +175,9 @@ public class GenreFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        d().setTitle(getResources().getString(R.string.genre));
+        getActivity().setTitle(getResources().getString(R.string.genre));
         adContainer = view.findViewById(R.id.adView);
-        AdManager.getInstance(d()).loadBannerWithIds(adContainer,AdManager.admobBannerIds[0],AdManager.facebookNativeBannerIds[0]);
+        AdManager.getInstance(getActivity()).loadBannerWithIds(adContainer,AdManager.admobBannerIds[0],AdManager.facebookNativeBannerIds[0]);
 
 
         errorLayout = view.findViewById(R.id.coordinator_lyt);
@@ -194,7 +194,7 @@ public class GenreFragment extends Fragment {
 
 
         titleText.setText(getContext().getResources().getString(R.string.genre));
-        if (mainActivity.isDark) {
+        if (mainActivity.darkMode) {
             titleText.setTextColor(mainActivity.getResources().getColor(R.color.white));
             searchBar.setCardBackgroundColor(
                     mainActivity.getResources().getColor(R.color.black_window_light));
@@ -245,14 +245,14 @@ public class GenreFragment extends Fragment {
 
         // Called before the network check so that both the online and offline branches can stop it
         // the same way.
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         NetworkChecker networkChecker = new NetworkChecker(getContext());
         if (networkChecker.isConnected()) {
             loadMovies();
         } else {
             noItemText.setText(getString(R.string.no_internet));
-            shimmerLayout.d();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
         }
@@ -269,7 +269,7 @@ public class GenreFragment extends Fragment {
                     loadMovies();
                 } else {
                     noItemText.setText(getString(R.string.no_internet));
-                    shimmerLayout.d();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     // The offline branch has to stop the spinner itself, since no request callback
                     // will run to stop it.

@@ -19,7 +19,7 @@ import com.weltatec.moviflix.tvseries.MoviesFragment;
 import com.weltatec.moviflix.tvseries.TvSeriesFragment;
 import com.gardevel.adsdk.AdManager;
 import com.volcaniccoder.bottomify.BottomifyNavigationView;
-import com.volcaniccoder.bottomify.b_2;
+import com.volcaniccoder.bottomify.OnNavigationItemChangeListener;
 
 public class HomeFragment extends Fragment {
 
@@ -34,9 +34,9 @@ public class HomeFragment extends Fragment {
     private boolean replaceFragment(Fragment fragment) {
         if (fragment != null) {
             getChildFragmentManager()
-                    .m()
-                    .q(R.id.fragment_container, fragment)
-                    .i();
+                    .beginTransaction()
+                    .replace(R.id.fragment_container, fragment)
+                    .commit();
             return true;
         }
         return false;
@@ -45,7 +45,7 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        mainActivity = (MainActivity) d();
+        mainActivity = (MainActivity) getActivity();
 
         View root = inflater.inflate(R.layout.fragment_main_home, container, false);
         return root;
@@ -74,18 +74,18 @@ public class HomeFragment extends Fragment {
         // Both bars get listeners and start at index 0, whichever one is visible. The starting
         // index matches the HomeTabFragment loaded at the end of this method.
         darkNavView.setActiveNavigationIndex(0);
-        darkNavView.setOnNavigationItemChangedListener(new b_2() {
+        darkNavView.setOnNavigationItemChangedListener(new OnNavigationItemChangeListener() {
             @Override
-            public void a(BottomifyNavigationView.a_2 item) {
+            public void onNavigationItemChanged(BottomifyNavigationView.NavigationItem item) {
                 // Indices 0 to 4 map to home, movies, live TV, series and favourites. Any other
                 // index is ignored.
-                switch (item.b()) {
+                switch (item.getPosition()) {
                     case 0:
                         // While AdManager.extraData2 is below 10, the tab switch waits for the
                         // interstitial's completion callback. From 10 upward, the switch happens
                         // at once. If the callback never fires, the tab does not change.
                         if (AdManager.extraData2 < 10){
-                            AdManager.getInstance(d()).showInterstitialAd(d(), new AdManager.AdCompleteListener() {
+                            AdManager.getInstance(getActivity()).showInterstitialAd(getActivity(), new AdManager.AdCompleteListener() {
                                 @Override
                                 public void onComplete() {
                                     replaceFragment(new HomeTabFragment());
@@ -99,7 +99,7 @@ public class HomeFragment extends Fragment {
                     case 1:
 
                         if (AdManager.extraData2 < 10){
-                            AdManager.getInstance(d()).showInterstitialAd(d(), new AdManager.AdCompleteListener() {
+                            AdManager.getInstance(getActivity()).showInterstitialAd(getActivity(), new AdManager.AdCompleteListener() {
                                 @Override
                                 public void onComplete() {
                                     replaceFragment(new MoviesFragment());
@@ -113,7 +113,7 @@ public class HomeFragment extends Fragment {
                     case 2:
 
                         if (AdManager.extraData2 < 10){
-                            AdManager.getInstance(d()).showInterstitialAd(d(), new AdManager.AdCompleteListener() {
+                            AdManager.getInstance(getActivity()).showInterstitialAd(getActivity(), new AdManager.AdCompleteListener() {
                                 @Override
                                 public void onComplete() {
                                     replaceFragment(new LiveTvFragment());
@@ -127,7 +127,7 @@ public class HomeFragment extends Fragment {
                     case 3:
 
                         if (AdManager.extraData2 < 10){
-                            AdManager.getInstance(d()).showInterstitialAd(d(), new AdManager.AdCompleteListener() {
+                            AdManager.getInstance(getActivity()).showInterstitialAd(getActivity(), new AdManager.AdCompleteListener() {
                                 @Override
                                 public void onComplete() {
                                     replaceFragment(new TvSeriesFragment());
@@ -141,7 +141,7 @@ public class HomeFragment extends Fragment {
                     case 4:
 
                         if (AdManager.extraData2 < 10){
-                            AdManager.getInstance(d()).showInterstitialAd(d(), new AdManager.AdCompleteListener() {
+                            AdManager.getInstance(getActivity()).showInterstitialAd(getActivity(), new AdManager.AdCompleteListener() {
                                 @Override
                                 public void onComplete() {
                                     replaceFragment(new FavouritesFragment());
@@ -159,10 +159,10 @@ public class HomeFragment extends Fragment {
         lightNavView.setActiveNavigationIndex(0);
         // Unlike the dark bar, this bar always switches tabs directly and never shows an
         // interstitial.
-        lightNavView.setOnNavigationItemChangedListener(new b_2() {
+        lightNavView.setOnNavigationItemChangedListener(new OnNavigationItemChangeListener() {
             @Override
-            public void a(BottomifyNavigationView.a_2 item) {
-                switch (item.b()) {
+            public void onNavigationItemChanged(BottomifyNavigationView.NavigationItem item) {
+                switch (item.getPosition()) {
                     case 0:
                         replaceFragment(new HomeTabFragment());
                         break;

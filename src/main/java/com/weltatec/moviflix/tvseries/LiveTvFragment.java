@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.weltatec.moviflix.MainActivity;
 import com.weltatec.moviflix.R;
 import com.weltatec.moviflix.adapter.LiveTvCategoryAdapter;
-import com.weltatec.moviflix.network.ApiClient;
+import com.weltatec.moviflix.network.RetrofitClient;
 import com.weltatec.moviflix.network.model.LiveChannel;
 import com.weltatec.moviflix.network.service.LiveTvService;
 import com.weltatec.moviflix.utils.AppHelper;
@@ -91,8 +91,8 @@ public class LiveTvFragment extends Fragment {
      * list the adapter holds, so callers must clear channels first or entries will be duplicated.
      */
     private void loadLiveChannels() {
-        LiveTvService service = ApiClient.getClient().create(LiveTvService.class);
-        Call<List<LiveChannel>> call = service.getLiveChannels(AdConfig.liveTvKey);
+        LiveTvService service = RetrofitClient.getRetrofitInstance().create(LiveTvService.class);
+        Call<List<LiveChannel>> call = service.getLiveChannels(AdConfig.apiKey);
         call.enqueue(new Callback<List<LiveChannel>>() {
             @Override
             public void onResponse(Call<List<LiveChannel>> call, Response<List<LiveChannel>> response) {
@@ -100,7 +100,7 @@ public class LiveTvFragment extends Fragment {
                 // spinner and shimmer stop on success and on error alike.
                 swipeLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
-                shimmerContainer.d();
+                shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
                 if (response.code() == 200) {
                     // The channels list is the same instance the adapter was built with. Adding to
@@ -116,11 +116,11 @@ public class LiveTvFragment extends Fragment {
                 } else {
                     swipeLayout.setRefreshing(false);
                     progressBar.setVisibility(View.GONE);
-                    shimmerContainer.d();
+                    shimmerContainer.stopShimmer();
                     shimmerContainer.setVisibility(View.GONE);
                     coordinatorLayout.setVisibility(View.VISIBLE);
                     noItemText.setText(getResources().getString(R.string.something_went_text));
-                    new MessageDialog(mainActivity).show("Something went wrong...");
+                    new MessageDialog(mainActivity).showMessage("Something went wrong...");
                 }
             }
 
@@ -128,7 +128,7 @@ public class LiveTvFragment extends Fragment {
             public void onFailure(Call<List<LiveChannel>> call, Throwable t) {
                 swipeLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
-                shimmerContainer.d();
+                shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
                 coordinatorLayout.setVisibility(View.VISIBLE);
                 noItemText.setText(getResources().getString(R.string.something_went_text));
@@ -143,10 +143,10 @@ public class LiveTvFragment extends Fragment {
      */
     private void initViews(View view) {
         adView = (RelativeLayout) view.findViewById(R.id.adView);
-        AdManager.getInstance(getActivity()).showBanner(adView, "", AdManager.secondaryBannerIds[0]);
+        AdManager.getInstance(getActivity()).loadBannerWithIds(adView, "", AdManager.facebookNativeBannerIds[0]);
         helper = new AppHelper();
         shimmerContainer = view.findViewById(R.id.shimmer_view_container);
-        shimmerContainer.c();
+        shimmerContainer.startShimmer();
 
         progressBar = (ProgressBar) view.findViewById(R.id.item_progress_bar);
         swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
@@ -197,7 +197,7 @@ public class LiveTvFragment extends Fragment {
             loadLiveChannels();
         } else {
             noItemText.setText(getString(R.string.no_internet));
-            shimmerContainer.d();
+            shimmerContainer.stopShimmer();
             shimmerContainer.setVisibility(View.GONE);
             coordinatorLayout.setVisibility(View.VISIBLE);
         }
@@ -217,7 +217,7 @@ public class LiveTvFragment extends Fragment {
                     // Offline refresh must stop the refresh spinner here, since no callback will
                     // run to clear it.
                     noItemText.setText(getString(R.string.no_internet));
-                    shimmerContainer.d();
+                    shimmerContainer.stopShimmer();
                     shimmerContainer.setVisibility(View.GONE);
                     swipeLayout.setRefreshing(false);
                     coordinatorLayout.setVisibility(View.VISIBLE);
@@ -255,10 +255,10 @@ public class LiveTvFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AdManager.getInstance(getActivity()).showInterstitial(getActivity());
+        AdManager.getInstance(getActivity()).showInterstitial(getActivity(), AdManager.admobInterstitialIds[0], AdManager.facebookInterstitialIds[0]);
         initViews(view);
         pageTitle.setText(getResources().getString(R.string.live_tv));
-        if (mainActivity.isDark) {
+        if (mainActivity.darkMode) {
             pageTitle.setTextColor(mainActivity.getResources().getColor(R.color.white));
             searchBar.setCardBackgroundColor(mainActivity.getResources().getColor(R.color.black_window_light));
             menuButton.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.ic_menu));

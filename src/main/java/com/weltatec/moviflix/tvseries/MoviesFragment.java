@@ -93,8 +93,8 @@ public class MoviesFragment extends Fragment {
      * is, and the page field is read for the page-1 empty-state checks.
      */
     private void loadMovies(int page) {
-        MovieService service = RetrofitClient.getClient().create(MovieService.class);
-        Call<List<MovieListItem>> call = service.getMovies(AdConfig.moviesKey, page);
+        MovieService service = RetrofitClient.getRetrofitInstance().create(MovieService.class);
+        Call<List<MovieListItem>> call = service.getMovies(AdConfig.apiKey, page);
         call.enqueue(new Callback<List<MovieListItem>>() {
             @Override
             public void onResponse(Call<List<MovieListItem>> call, Response<List<MovieListItem>> response) {
@@ -103,7 +103,7 @@ public class MoviesFragment extends Fragment {
                     // for the next page.
                     loading = false;
                     progressBar.setVisibility(View.GONE);
-                    shimmerContainer.d();
+                    shimmerContainer.stopShimmer();
                     shimmerContainer.setVisibility(View.GONE);
                     swipeLayout.setRefreshing(false);
                     if (String.valueOf(response).length() < 10 && MoviesFragment.this.page == 1) {
@@ -139,7 +139,7 @@ public class MoviesFragment extends Fragment {
                 } else {
                     loading = false;
                     progressBar.setVisibility(View.GONE);
-                    shimmerContainer.d();
+                    shimmerContainer.stopShimmer();
                     shimmerContainer.setVisibility(View.GONE);
                     swipeLayout.setRefreshing(false);
                     // Errors after the first page leave the items already shown and do not show
@@ -154,7 +154,7 @@ public class MoviesFragment extends Fragment {
             public void onFailure(Call<List<MovieListItem>> call, Throwable t) {
                 loading = false;
                 progressBar.setVisibility(View.GONE);
-                shimmerContainer.d();
+                shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
                 swipeLayout.setRefreshing(false);
                 if (MoviesFragment.this.page == 1) {
@@ -168,11 +168,11 @@ public class MoviesFragment extends Fragment {
 
         helper = new AppHelper();
         adView = (RelativeLayout) view.findViewById(R.id.adView);
-        AdManager.getInstance(getActivity()).showBanner(adView, AdManager.primaryBannerIds[0], AdManager.secondaryBannerIds[0]);
+        AdManager.getInstance(getActivity()).loadBannerWithIds(adView, AdManager.admobBannerIds[0], AdManager.facebookNativeBannerIds[0]);
 
         progressBar = (ProgressBar) view.findViewById(R.id.item_progress_bar);
         shimmerContainer = view.findViewById(R.id.shimmer_view_container);
-        shimmerContainer.c();
+        shimmerContainer.startShimmer();
         swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
         coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinator_lyt);
         noItemText = (TextView) view.findViewById(R.id.tv_noitem);
@@ -250,7 +250,7 @@ public class MoviesFragment extends Fragment {
             loadMovies(page);
         } else {
             noItemText.setText(getResources().getString(R.string.no_internet));
-            shimmerContainer.d();
+            shimmerContainer.stopShimmer();
             shimmerContainer.setVisibility(View.GONE);
             coordinatorLayout.setVisibility(View.VISIBLE);
         }
@@ -268,7 +268,7 @@ public class MoviesFragment extends Fragment {
                     loadMovies(page);
                 } else {
                     noItemText.setText(getResources().getString(R.string.no_internet));
-                    shimmerContainer.d();
+                    shimmerContainer.stopShimmer();
                     shimmerContainer.setVisibility(View.GONE);
                     // Offline, no callback will clear the refresh spinner, so it is stopped here.
                     swipeLayout.setRefreshing(false);
@@ -282,7 +282,7 @@ public class MoviesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The interstitial is requested when the view is created, each time this fragment builds
         // its view.
-        AdManager.getInstance(getActivity()).showInterstitial(getActivity());
+        AdManager.getInstance(getActivity()).showInterstitial(getActivity(), AdManager.admobInterstitialIds[0], AdManager.facebookInterstitialIds[0]);
         mainActivity = (MainActivity) getActivity();
         return inflater.inflate(R.layout.fragment_movies, null);
     }
@@ -313,7 +313,7 @@ public class MoviesFragment extends Fragment {
         // changes below.
         initViews(view);
         pageTitle.setText(getResources().getString(R.string.movie));
-        if (mainActivity.isDark) {
+        if (mainActivity.darkMode) {
             pageTitle.setTextColor(mainActivity.getResources().getColor(R.color.white));
             searchBar.setCardBackgroundColor(mainActivity.getResources().getColor(R.color.black_window_light));
             menuButton.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.ic_menu));

@@ -21,7 +21,7 @@ import com.weltatec.moviflix.MainActivity;
 import com.weltatec.moviflix.R;
 import com.weltatec.moviflix.adapter.MovieAdapter;
 import com.weltatec.moviflix.model.VideoItem;
-import com.weltatec.moviflix.model.home.VideoEntry;
+import com.weltatec.moviflix.model.home.MovieListItem;
 import com.weltatec.moviflix.network.RetrofitClient;
 import com.weltatec.moviflix.network.api.VideoService;
 import com.weltatec.moviflix.utils.AppHelper;
@@ -124,7 +124,7 @@ public class TvSeriesFragment extends Fragment {
 
         titleText.setText(getResources().getString(R.string.tv_series));
 
-        if(activity.isDarkMode) {
+        if(activity.darkMode) {
             titleText.setTextColor(activity.getResources().getColor(R.color.white));
             searchCard.setCardBackgroundColor(activity.getResources().getColor(R.color.black_window_light));
             menuButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_menu));
@@ -139,12 +139,12 @@ public class TvSeriesFragment extends Fragment {
         adContainer=view.findViewById(R.id.adView);
 
         AdManager.getInstance(getActivity())
-                .loadBanner(adContainer,AdManager.bannerKeys[0],AdManager.bannerIds[0]);
+                .loadBannerWithIds(adContainer,AdManager.admobBannerIds[0],AdManager.facebookNativeBannerIds[0]);
 
         loadingBar = view.findViewById(R.id.item_progress_bar);
 
         shimmerLayout = view.findViewById(R.id.shimmer_view_container);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         swipeRefresh = view.findViewById(R.id.swipe_layout);
         emptyLayout = view.findViewById(R.id.coordinator_lyt);
@@ -169,7 +169,7 @@ public class TvSeriesFragment extends Fragment {
                     case 1:
                         return 1;
                     case 0:
-                        return layoutManager.e3();
+                        return layoutManager.getSpanCount();
                     default:
                         return -1;
                 }
@@ -237,7 +237,7 @@ public class TvSeriesFragment extends Fragment {
         }else{
             noItemText.setText(getResources().getString(R.string.no_internet));
 
-            shimmerLayout.d();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         }
@@ -258,7 +258,7 @@ public class TvSeriesFragment extends Fragment {
                 } else{
                     noItemText.setText(getResources().getString(R.string.no_internet));
 
-                    shimmerLayout.d();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);
                     emptyLayout.setVisibility(View.VISIBLE);
@@ -289,18 +289,18 @@ public class TvSeriesFragment extends Fragment {
      * spinner and clears loading.
      */
     private void loadPage(int pagemain) {
-        VideoService apiService = RetrofitClient.getRetrofit().create(VideoService.class);
-        Call<List<VideoEntry>> call;
+        VideoService apiService = RetrofitClient.getRetrofitInstance().create(VideoService.class);
+        Call<List<MovieListItem>> call;
         call = apiService.getTvSeries(AdConfig.apiKey, pagemain);
 
-        call.enqueue(new Callback<List<VideoEntry>>() {
+        call.enqueue(new Callback<List<MovieListItem>>() {
             @Override
-            public void onResponse(Call<List<VideoEntry>> call,
-                                   Response<List<VideoEntry>> response) {
+            public void onResponse(Call<List<MovieListItem>> call,
+                                   Response<List<MovieListItem>> response) {
                 if (response.code() == 200){
                     loading = false;
                     loadingBar.setVisibility(View.GONE);
-                    shimmerLayout.d();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);
 
@@ -315,7 +315,7 @@ public class TvSeriesFragment extends Fragment {
                     }
 
                     for(int index = 0; index < response.body().size(); index++) {
-                        VideoEntry videoItem = response.body().get(index);
+                        MovieListItem videoItem = response.body().get(index);
 
                         VideoItem movie = new VideoItem();
                         // The setters are fed fields that do not match their names (for example
@@ -345,7 +345,7 @@ public class TvSeriesFragment extends Fragment {
                     loading = false;
                     loadingBar.setVisibility(View.GONE);
 
-                    shimmerLayout.d();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     swipeRefresh.setRefreshing(false);
 
@@ -356,10 +356,10 @@ public class TvSeriesFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<List<VideoEntry>> call, Throwable t) {
+            public void onFailure(Call<List<MovieListItem>> call, Throwable t) {
                 loading = false;
                 loadingBar.setVisibility(View.GONE);
-                shimmerLayout.d();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
 

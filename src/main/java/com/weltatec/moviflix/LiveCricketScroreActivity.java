@@ -1,0 +1,7 @@
+package com.weltatec.moviflix;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class LiveCricketScroreActivity extends AppCompatActivity {
+    // placeholder: [search]
+}

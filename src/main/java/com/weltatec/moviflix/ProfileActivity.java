@@ -1,0 +1,7 @@
+package com.weltatec.moviflix;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ProfileActivity extends AppCompatActivity {
+    // placeholder: [account]
+}
