@@ -1,6 +1,6 @@
 // Stand-in for OneSignal 3.x's NotificationExtenderService: a service that hands each received
 // payload (the intent's "json_payload" extra: title, body, bigPicture, additionalData) to
-// onNotificationProcessing.
+// onNotificationProcessing on a worker thread.
 package com.onesignal;
 
 import android.app.Service;
@@ -16,6 +16,15 @@ public abstract class NotificationExtenderService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // like the SDK's job service, the payload is processed off the main thread
+        new Thread(() -> {
+            process(intent);
+            stopSelf(startId);
+        }).start();
+        return START_NOT_STICKY;
+    }
+
+    private void process(Intent intent) {
         if (intent != null && intent.hasExtra("json_payload")) {
             try {
                 JSONObject json = new JSONObject(intent.getStringExtra("json_payload"));
@@ -31,8 +40,6 @@ public abstract class NotificationExtenderService extends Service {
                 e.printStackTrace();
             }
         }
-        stopSelf(startId);
-        return START_NOT_STICKY;
     }
 
     @Override

@@ -1,9 +1,18 @@
-// Stand-in for the OneSignal 3.x push SDK (not usable here): the builder calls the app makes at start.
+// Stand-in for the OneSignal 3.x push SDK (not usable here): the builder calls the app makes at start, the
+// subscription switch, and the delivery of a received push to the extender service the app's manifest registers.
 package com.onesignal;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import org.json.JSONObject;
+
+import java.util.List;
 
 public class OneSignal {
+    static boolean subscribed = true;
+
     public enum OSInFocusDisplayOption {
         None, InAppAlert, Notification
     }
@@ -33,5 +42,27 @@ public class OneSignal {
 
         public void init() {
         }
+    }
+
+    public static void setSubscription(boolean enable) {
+        subscribed = enable;
+    }
+
+    /**
+     * A push arrives: while subscribed, the payload (title, body, bigPicture, additionalData) goes to the app's
+     * service that handles the "com.onesignal.NotificationExtender" action, as the intent's "json_payload" extra.
+     */
+    public static void receive(Context context, JSONObject payload) {
+        if (!subscribed) {
+            return;
+        }
+        Intent intent = new Intent("com.onesignal.NotificationExtender").setPackage(context.getPackageName());
+        List<ResolveInfo> services = context.getPackageManager().queryIntentServices(intent, 0);
+        if (services.isEmpty()) {
+            return;
+        }
+        intent.setClassName(context, services.get(0).serviceInfo.name);
+        intent.putExtra("json_payload", payload.toString());
+        context.startService(intent);
     }
 }

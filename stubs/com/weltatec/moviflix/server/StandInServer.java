@@ -3,16 +3,19 @@
 package com.weltatec.moviflix.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -20,6 +23,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class StandInServer {
 
@@ -72,6 +77,15 @@ public class StandInServer {
         } catch (RuntimeException e) {
             answer = new Status(500, e.toString());
         }
+        if (answer instanceof byte[]) {
+            byte[] picture = (byte[]) answer;
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, picture.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(picture);
+            }
+            return;
+        }
         int code = 200;
         String body;
         if (answer instanceof Status) {
@@ -98,6 +112,8 @@ public class StandInServer {
                 return member("remote_config", path.length > 1 ? path[1] : "primary");
             case "panel":
                 return panel(params);
+            case "picture":
+                return picture(params);
             case "api":
                 if (!data.get("api_key").getAsString().equals(params.get("api_key"))) {
                     return new Status(403, "{\"status\":\"error\",\"message\":\"invalid api key\"}");
@@ -112,6 +128,8 @@ public class StandInServer {
         switch (call) {
             case "config":
                 return config();
+            case "movie_request":
+                return movieRequest(params);
             default:
                 return new Status(404, "{\"status\":\"error\",\"message\":\"not found\"}");
         }
@@ -126,6 +144,43 @@ public class StandInServer {
         config.add("country", data.get("countries"));
         config.add("tv_category", data.get("live_tv_categories"));
         return config;
+    }
+
+    /** Keeps a movie request in the data's "movie_requests" list; all four fields are required. */
+    private Object movieRequest(Map<String, String> params) {
+        JsonObject request = new JsonObject();
+        for (String field : new String[]{"name", "email", "movie_name", "message"}) {
+            String value = params.getOrDefault(field, "").trim();
+            if (value.isEmpty()) {
+                return new Status(400, "{\"status\":\"error\",\"message\":\"" + field + " is required\"}");
+            }
+            request.addProperty(field, value);
+        }
+        if (!data.has("movie_requests")) {
+            data.add("movie_requests", new JsonArray());
+        }
+        data.getAsJsonArray("movie_requests").add(request);
+        return "{\"status\":\"success\",\"message\":\"Request submitted\"}";
+    }
+
+    /** A PNG picture (for a notification's big picture): width and height from the query, default 360 x 180. */
+    private static byte[] picture(Map<String, String> params) {
+        int width = Integer.parseInt(params.getOrDefault("width", "360"));
+        int height = Integer.parseInt(params.getOrDefault("height", "180"));
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                // a dark blue picture with a lighter band across its middle third
+                image.setRGB(x, y, y >= height / 3 && y < 2 * height / 3 ? 0x3f51b5 : 0x1a237e);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     /** The ad panel; a query parameter replaces the value of the setting or placement key of the same name. */

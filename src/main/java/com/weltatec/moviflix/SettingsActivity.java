@@ -26,6 +26,7 @@ import com.weltatec.moviflix.utils.DimenUtils;
 import com.weltatec.moviflix.utils.MessageDialog;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.onesignal.OneSignal;
 import com.gardevel.adsdk.AdConfig;
 import com.gardevel.adsdk.AdManager;
 
@@ -163,6 +164,7 @@ public class SettingsActivity extends AppCompatActivity {
             // synchronously on the UI thread and its result is ignored.
             pushEditor.apply();
             pushEditor.commit();
+            OneSignal.setSubscription(b);
         });
 
         termsLayout.setOnClickListener(view -> {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.TypedValue;
 
+import com.weltatec.moviflix.R;
+
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -18,12 +20,13 @@ public class DimenUtils {
     }
 
     /**
-     * Sends the text through the system chooser.
+     * Sends the text, followed by the app's share text and link, through the system chooser.
      */
     public static void shareApp(Context context, String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, text);
+        intent.putExtra(Intent.EXTRA_TEXT, text + context.getString(R.string.share_text,
+                context.getString(R.string.app_name), context.getPackageName()));
         context.startActivity(Intent.createChooser(intent, null));
     }
 
