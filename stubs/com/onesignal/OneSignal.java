@@ -12,6 +12,7 @@ import java.util.List;
 
 public class OneSignal {
     static boolean subscribed = true;
+    static Context appContext;
 
     public enum OSInFocusDisplayOption {
         None, InAppAlert, Notification
@@ -40,12 +41,22 @@ public class OneSignal {
             return this;
         }
 
+        /** Starts the SDK: the subscription switch kept on the device from the last run applies again. */
         public void init() {
+            appContext = context.getApplicationContext();
+            subscribed = prefs(appContext).getBoolean("subscribed", true);
         }
     }
 
     public static void setSubscription(boolean enable) {
         subscribed = enable;
+        if (appContext != null) {
+            prefs(appContext).edit().putBoolean("subscribed", enable).apply();
+        }
+    }
+
+    private static android.content.SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("onesignal", Context.MODE_PRIVATE);
     }
 
     /**
