@@ -1,15 +1,22 @@
 package com.weltatec.moviflix.utils;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import java.util.List;
+
 /** The device checks of the start-up and main screens: VPN, restricted apps. */
 public class SecurityChecker {
+    private static final String[] RESTRICTED_APPS = {
+            "com.guoshi.httpcanary", "app.greyshirts.sslcapture", "com.emanuelef.remote_capture"
+    };
     private final Context context;
 
     public SecurityChecker(Context context) {
@@ -33,13 +40,29 @@ public class SecurityChecker {
                 .show();
     }
 
+    /** The first installed app of the restricted list (network traffic capture tools), or null. */
     public ApplicationInfo findRestrictedApp() {
-        // placeholder: [start]
+        PackageManager packageManager = context.getPackageManager();
+        for (String packageName : RESTRICTED_APPS) {
+            try {
+                return packageManager.getApplicationInfo(packageName, 0);
+            } catch (PackageManager.NameNotFoundException ignored) {
+            }
+        }
         return null;
     }
 
+    /** True while a process of the given app is running. */
     public boolean isAppRunningInBackground(String packageName) {
-        // placeholder: [start]
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.processName.equals(packageName)) {
+                    return true;
+                }
+            }
+        }
         return false;
     }
 }
