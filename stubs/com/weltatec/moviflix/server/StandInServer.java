@@ -3,6 +3,7 @@
 package com.weltatec.moviflix.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -112,6 +114,16 @@ public class StandInServer {
         switch (call) {
             case "config":
                 return config();
+            case "login":
+                return login(params);
+            case "active_plan":
+                return activePlan(params);
+            case "packages":
+                return data.get("plans");
+            case "subscriptions":
+                return subscriptions(params);
+            case "save_payment":
+                return savePayment(params);
             default:
                 return new Status(404, "{\"status\":\"error\",\"message\":\"not found\"}");
         }
@@ -126,6 +138,75 @@ public class StandInServer {
         config.add("country", data.get("countries"));
         config.add("tv_category", data.get("live_tv_categories"));
         return config;
+    }
+
+    /** The user with the given email and password, without the password; anything else is refused. */
+    private Object login(Map<String, String> params) {
+        for (JsonElement element : data.getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (user.get("email").getAsString().equalsIgnoreCase(params.getOrDefault("email", ""))
+                    && user.get("password").getAsString().equals(params.get("password"))) {
+                JsonObject answer = user.deepCopy();
+                answer.remove("password");
+                return answer;
+            }
+        }
+        return new Status(401, "{\"status\":\"error\",\"message\":\"wrong email or password\"}");
+    }
+
+    /** The user's subscriptions, in the order they were bought. */
+    private JsonArray subscriptions(Map<String, String> params) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("subscriptions")) {
+            if (element.getAsJsonObject().get("user_id").getAsString().equals(params.get("user_id"))) {
+                answer.add(element);
+            }
+        }
+        return answer;
+    }
+
+    /** The user's subscription that ends last (expired or not: the app checks the end date). */
+    private Object activePlan(Map<String, String> params) {
+        JsonObject latest = null;
+        for (JsonElement element : subscriptions(params)) {
+            JsonObject subscription = element.getAsJsonObject();
+            if (latest == null || subscription.get("end_date").getAsString()
+                    .compareTo(latest.get("end_date").getAsString()) > 0) {
+                latest = subscription;
+            }
+        }
+        return latest == null ? new Status(404, "{\"status\":\"error\",\"message\":\"no plan\"}") : latest;
+    }
+
+    /** Records a paid plan for the user: it runs from today for the plan's number of days. */
+    private Object savePayment(Map<String, String> params) {
+        JsonObject plan = find("plans", "plan_id", params.get("plan_id"));
+        if (plan == null || find("users", "user_id", params.get("user_id")) == null) {
+            return new Status(400, "{\"status\":\"error\",\"message\":\"unknown plan or user\"}");
+        }
+        LocalDate today = LocalDate.now();
+        JsonObject subscription = new JsonObject();
+        subscription.addProperty("user_id", params.get("user_id"));
+        subscription.addProperty("plan_id", params.get("plan_id"));
+        subscription.addProperty("plan_title", plan.get("name").getAsString());
+        subscription.addProperty("purchase_date", today.toString());
+        subscription.addProperty("start_date", today.toString());
+        subscription.addProperty("end_date", today.plusDays(plan.get("days").getAsInt()).toString());
+        subscription.add("quota", plan.get("quota"));
+        subscription.addProperty("paid_amount", params.get("paid_amount"));
+        subscription.addProperty("payment_info", params.get("payment_info"));
+        subscription.addProperty("payment_method", params.get("payment_method"));
+        data.getAsJsonArray("subscriptions").add(subscription);
+        return "{\"status\":\"success\"}";
+    }
+
+    private JsonObject find(String list, String key, String value) {
+        for (JsonElement element : data.getAsJsonArray(list)) {
+            if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The ad panel; a query parameter replaces the value of the setting or placement key of the same name. */

@@ -1,7 +1,37 @@
 package com.weltatec.moviflix;
 
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.weltatec.moviflix.database.LocalDataStore;
+import com.weltatec.moviflix.network.model.User;
+import com.weltatec.moviflix.network.response.ActivePlan;
+
+/** The signed-in user's name, email and active plan, as stored by the login and the plan refresh. */
 public class ProfileActivity extends AppCompatActivity {
-    // placeholder: [account]
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", false)) {
+            setTheme(R.style.AppThemeDark);
+        } else {
+            setTheme(R.style.AppThemeLight);
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profile);
+
+        LocalDataStore store = new LocalDataStore(this);
+        User user = store.getUserData();
+        if (user != null) {
+            ((TextView) findViewById(R.id.name_tv)).setText(user.getName());
+            ((TextView) findViewById(R.id.email_tv)).setText(user.getEmail());
+        }
+        ActivePlan plan = store.getActivePlan();
+        ((TextView) findViewById(R.id.active_plan_tv)).setText(plan == null
+                ? getString(R.string.no_active_plan)
+                : getString(R.string.active_plan_until, plan.getPlanTitle(), plan.getEndDate()));
+    }
 }

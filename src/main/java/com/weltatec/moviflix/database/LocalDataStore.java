@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.google.gson.Gson;
+import com.weltatec.moviflix.network.model.User;
 import com.weltatec.moviflix.network.response.ActivePlan;
 import com.weltatec.moviflix.network.response.dto.ConfigResponse;
 
@@ -83,13 +84,30 @@ public class LocalDataStore extends SQLiteOpenHelper {
         insert(ACTIVE_PLAN_TABLE, 1, activePlan);
     }
 
-    public void insertUserData(Object user) {
+    /** The stored active plan, or null when none is stored. */
+    public ActivePlan getActivePlan() {
+        return read(ACTIVE_PLAN_TABLE, ActivePlan.class);
+    }
+
+    public void insertUserData(User user) {
         clearUserData();
         insert(USER_TABLE, 1, user);
     }
 
+    /** The signed-in user, or null when none is stored. */
+    public User getUserData() {
+        return read(USER_TABLE, User.class);
+    }
+
     public void clearUserData() {
         delete(USER_TABLE);
+    }
+
+    private <T> T read(String table, Class<T> type) {
+        try (SQLiteDatabase db = getReadableDatabase();
+             Cursor cursor = db.query(table, new String[]{"data"}, null, null, null, null, "id", "1")) {
+            return cursor.moveToFirst() ? gson.fromJson(cursor.getString(0), type) : null;
+        }
     }
 
     private void delete(String table) {
