@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.weltatec.moviflix.database.LocalDataStore;
 import com.weltatec.moviflix.network.model.User;
 import com.weltatec.moviflix.network.response.ActivePlan;
+import com.weltatec.moviflix.utils.AccessChecker;
 
 /** The signed-in user's name, email and active plan, as stored by the login and the plan refresh. */
 public class ProfileActivity extends AppCompatActivity {
@@ -30,8 +31,9 @@ public class ProfileActivity extends AppCompatActivity {
             ((TextView) findViewById(R.id.email_tv)).setText(user.getEmail());
         }
         ActivePlan plan = store.getActivePlan();
-        ((TextView) findViewById(R.id.active_plan_tv)).setText(plan == null
-                ? getString(R.string.no_active_plan)
-                : getString(R.string.active_plan_until, plan.getPlanTitle(), plan.getEndDate()));
+        // a stored plan that has expired is no active plan
+        ((TextView) findViewById(R.id.active_plan_tv)).setText(AccessChecker.hasSubscription(this)
+                ? getString(R.string.active_plan_until, plan.getPlanTitle(), plan.getEndDate())
+                : getString(R.string.no_active_plan));
     }
 }
