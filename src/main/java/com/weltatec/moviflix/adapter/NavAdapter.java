@@ -59,7 +59,7 @@ public class NavAdapter extends RecyclerView.Adapter<NavAdapter.NavViewHolder>{
     public NavAdapter(Context context, List<NavItem> items, String mode){
         this.items = items;
         this.context = context;
-        this.mode = mode;
+        this.mode = mode == null ? "" : mode;
     }
 
     /**
