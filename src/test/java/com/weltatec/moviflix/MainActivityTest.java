@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardevel.adsdk.AdManager;
 import com.google.gson.JsonObject;
+import com.weltatec.moviflix.network.model.User;
 import com.volcaniccoder.bottomify.BottomifyNavigationView;
 import com.weltatec.moviflix.country.CountryFragment;
 import com.weltatec.moviflix.country.FavouritesFragment;
@@ -185,7 +186,7 @@ public class MainActivityTest {
     @Test
     public void logoutSignsOutOnlyOnYes() throws Exception {
         MainActivity activity = start(true, "list");
-        new LocalDataStore(context).insertUserData(new JsonObject());
+        new LocalDataStore(context).insertUserData(new User());
         clickEntry(activity, 11);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(AccessChecker.isLoggedIn(activity));
