@@ -3,9 +3,11 @@
 package com.weltatec.moviflix.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -112,6 +114,18 @@ public class StandInServer {
         switch (call) {
             case "config":
                 return config();
+            case "genres":
+                return data.get("genres");
+            case "countries":
+                return data.get("countries");
+            case "movies":
+                return page(data.getAsJsonArray("movies"), params);
+            case "tv_series":
+                return page(data.getAsJsonArray("tv_series"), params);
+            case "live_tv_categories":
+                return data.get("live_tv_categories");
+            case "content_by":
+                return contentBy(params);
             default:
                 return new Status(404, "{\"status\":\"error\",\"message\":\"not found\"}");
         }
@@ -126,6 +140,32 @@ public class StandInServer {
         config.add("country", data.get("countries"));
         config.add("tv_category", data.get("live_tv_categories"));
         return config;
+    }
+
+    /** One page ("page" from 1, "page_size" items of the data a page) of a list; past the end, an empty list. */
+    private JsonArray page(JsonArray all, Map<String, String> params) {
+        int size = data.get("page_size").getAsInt();
+        int from = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + size, all.size()); i++) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
+    /** The movies and TV series whose "genre_ids", "country_ids" or "star_ids" (by "type") hold "id". */
+    private JsonArray contentBy(Map<String, String> params) {
+        String key = params.get("type") + "_ids";
+        JsonArray found = new JsonArray();
+        for (String list : new String[]{"movies", "tv_series"}) {
+            for (JsonElement video : data.getAsJsonArray(list)) {
+                JsonArray ids = video.getAsJsonObject().getAsJsonArray(key);
+                if (ids != null && ids.contains(new JsonPrimitive(params.get("id")))) {
+                    found.add(video);
+                }
+            }
+        }
+        return found;
     }
 
     /** The ad panel; a query parameter replaces the value of the setting or placement key of the same name. */

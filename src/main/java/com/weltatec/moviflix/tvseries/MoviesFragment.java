@@ -106,7 +106,7 @@ public class MoviesFragment extends Fragment {
                     shimmerContainer.stopShimmer();
                     shimmerContainer.setVisibility(View.GONE);
                     swipeLayout.setRefreshing(false);
-                    if (String.valueOf(response).length() < 10 && MoviesFragment.this.page == 1) {
+                    if (response.body().size() == 0 && MoviesFragment.this.page == 1) {
                         coordinatorLayout.setVisibility(View.VISIBLE);
                     } else {
                         coordinatorLayout.setVisibility(View.GONE);

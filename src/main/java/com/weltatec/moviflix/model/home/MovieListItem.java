@@ -17,6 +17,9 @@ public class MovieListItem {
     @SerializedName("thumbnail_url")
     private String thumbnailUrl;
 
+    @SerializedName("is_paid")
+    private String isPaid;
+
     public String getVideosId() {
         return videosId;
     }
@@ -39,5 +42,9 @@ public class MovieListItem {
 
     public String getThumbnailUrl() {
         return thumbnailUrl;
+    }
+
+    public String getIsPaid() {
+        return isPaid;
     }
 }

@@ -1,0 +1,51 @@
+package com.weltatec.moviflix;
+
+import static com.weltatec.moviflix.BrowseHost.clickRow;
+import static com.weltatec.moviflix.BrowseHost.list;
+import static com.weltatec.moviflix.BrowseHost.rowText;
+import static com.weltatec.moviflix.BrowseHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weltatec.moviflix.server.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ItemMovieActivityTest {
+
+    @Test
+    public void starItemsShowAndAFreeOneOpensDetails() throws Exception {
+        StandInServer server = TestServer.start();
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            app.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", true).commit();
+            BrowseHost.prepare();
+            Intent start = new Intent(app, ItemMovieActivity.class)
+                    .putExtra("id", "2").putExtra("title", "Sara Cole").putExtra("type", "star");
+            ItemMovieActivity activity = Robolectric.buildActivity(ItemMovieActivity.class, start).setup().get();
+            RecyclerView list = list(activity.getWindow().getDecorView());
+            // Sara Cole plays in three movies and one TV series
+            assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 4));
+            assertEquals("Night Desk", rowText(list, 3, R.id.name));
+
+            clickRow(list, 3, R.id.lyt_parent);
+            Intent details = shadowOf(activity).getNextStartedActivity();
+            assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+            assertEquals("tvseries", details.getStringExtra("vType"));
+            assertEquals("101", details.getStringExtra("id"));
+        } finally {
+            server.stop();
+        }
+    }
+}
