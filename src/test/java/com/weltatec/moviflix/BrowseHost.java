@@ -1,8 +1,11 @@
 package com.weltatec.moviflix;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,8 +15,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gardevel.adsdk.AdManager;
 import com.squareup.picasso.PicassoProvider;
+import com.weltatec.moviflix.server.StandInServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -23,6 +28,13 @@ import java.util.function.BooleanSupplier;
 public final class BrowseHost {
 
     private BrowseHost() {
+    }
+
+    /** The stand-in server with its configuration stored, as the splash leaves it. */
+    public static StandInServer startServer() throws Exception {
+        StandInServer server = TestServer.start();
+        TestServer.storeConfig(RuntimeEnvironment.getApplication());
+        return server;
     }
 
     /** Ads off, and Picasso's provider created: the test host does not create the manifest's providers. */
@@ -49,6 +61,14 @@ public final class BrowseHost {
         return false;
     }
 
+    /** Runs the main looper for half a second, time enough for a local answer to arrive. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
     public static RecyclerView list(View root) {
         return root.findViewById(R.id.recyclerView);
     }
@@ -58,6 +78,15 @@ public final class BrowseHost {
         list.scrollToPosition(position);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Checks the screen that the activity started last, and its extras (name, value, ...). */
+    public static void assertStarted(Activity activity, Class<?> screen, String... extras) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        for (int i = 0; i < extras.length; i += 2) {
+            assertEquals(extras[i + 1], intent.getStringExtra(extras[i]));
+        }
     }
 
     /** Pulls to refresh: runs the listener the layout calls at the end of the gesture. */

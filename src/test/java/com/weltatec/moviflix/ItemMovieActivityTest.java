@@ -6,7 +6,6 @@ import static com.weltatec.moviflix.BrowseHost.rowText;
 import static com.weltatec.moviflix.BrowseHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,9 +25,10 @@ public class ItemMovieActivityTest {
 
     @Test
     public void starItemsShowAndAFreeOneOpensDetails() throws Exception {
-        StandInServer server = TestServer.start();
+        StandInServer server = BrowseHost.startServer();
         try {
             Context app = RuntimeEnvironment.getApplication();
+            // signed in; the item opened is free (is_paid "0"), so the access gate lets it through
             app.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", true).commit();
             BrowseHost.prepare();
             Intent start = new Intent(app, ItemMovieActivity.class)
@@ -40,10 +40,7 @@ public class ItemMovieActivityTest {
             assertEquals("Night Desk", rowText(list, 3, R.id.name));
 
             clickRow(list, 3, R.id.lyt_parent);
-            Intent details = shadowOf(activity).getNextStartedActivity();
-            assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
-            assertEquals("tvseries", details.getStringExtra("vType"));
-            assertEquals("101", details.getStringExtra("id"));
+            BrowseHost.assertStarted(activity, DetailsActivity.class, "vType", "tvseries", "id", "101");
         } finally {
             server.stop();
         }

@@ -1,14 +1,13 @@
 package com.weltatec.moviflix.country;
 
+import static com.weltatec.moviflix.BrowseHost.assertStarted;
 import static com.weltatec.moviflix.BrowseHost.clickRow;
 import static com.weltatec.moviflix.BrowseHost.list;
 import static com.weltatec.moviflix.BrowseHost.rowText;
+import static com.weltatec.moviflix.BrowseHost.show;
 import static com.weltatec.moviflix.BrowseHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -19,7 +18,6 @@ import com.weltatec.moviflix.ItemMovieActivity;
 import com.weltatec.moviflix.MainActivity;
 import com.weltatec.moviflix.R;
 import com.weltatec.moviflix.SearchActivity;
-import com.weltatec.moviflix.TestServer;
 import com.weltatec.moviflix.server.StandInServer;
 
 import org.junit.After;
@@ -27,17 +25,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class GenreFragmentTest {
+public class GenreAndCountryTest {
 
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.storeConfig(RuntimeEnvironment.getApplication());
+        server = BrowseHost.startServer();
     }
 
     @After
@@ -48,23 +44,29 @@ public class GenreFragmentTest {
     @Test
     public void genresShowAndOpenTheirItems() throws Exception {
         GenreFragment fragment = new GenreFragment();
-        MainActivity activity = BrowseHost.show(fragment);
+        MainActivity activity = show(fragment);
         RecyclerView list = list(fragment.getView());
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3));
         assertEquals("Comedy", rowText(list, 1, R.id.genre_name_tv));
-
         clickRow(list, 1, R.id.item_layout);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ItemMovieActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("2", intent.getStringExtra("id"));
-        assertEquals("Comedy", intent.getStringExtra("title"));
-        assertEquals("genre", intent.getStringExtra("type"));
+        assertStarted(activity, ItemMovieActivity.class, "id", "2", "title", "Comedy", "type", "genre");
+    }
+
+    @Test
+    public void countriesShowAndOpenTheirItems() throws Exception {
+        CountryFragment fragment = new CountryFragment();
+        MainActivity activity = show(fragment);
+        RecyclerView list = list(fragment.getView());
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
+        assertEquals("United States", rowText(list, 1, R.id.genre_name_tv));
+        clickRow(list, 1, R.id.card_view);
+        assertStarted(activity, ItemMovieActivity.class, "id", "2", "type", "country");
     }
 
     @Test
     public void menuOpensDrawerAndSearchOpensSearch() throws Exception {
         GenreFragment fragment = new GenreFragment();
-        MainActivity activity = BrowseHost.show(fragment);
+        MainActivity activity = show(fragment);
         fragment.getView().findViewById(R.id.bt_menu).performClick();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         // the drawer slides open as the window draws it
@@ -72,9 +74,7 @@ public class GenreFragmentTest {
             drawer.computeScroll();
             return drawer.isDrawerOpen(GravityCompat.START);
         }));
-
         fragment.getView().findViewById(R.id.search_iv).performClick();
-        assertEquals(SearchActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(activity, SearchActivity.class);
     }
 }
