@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardevel.adsdk.AdManager;
 import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
 import com.weltatec.moviflix.network.model.User;
 import com.volcaniccoder.bottomify.BottomifyNavigationView;
 import com.weltatec.moviflix.country.CountryFragment;
@@ -70,6 +71,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
         storePanel("0", "20");
     }
 

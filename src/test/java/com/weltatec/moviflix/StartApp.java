@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
 import com.weltatec.moviflix.server.StandInServer;
 
 import org.junit.Test;
@@ -38,6 +39,8 @@ public class StartApp {
         // an unrooted device
         ShadowBuild.setTags("release-keys");
         StandInServer server = TestServer.start();
+        // the content provider the app's manifest declares, which Android starts with the app
+        Robolectric.setupContentProvider(PicassoProvider.class);
         try {
             System.out.println("Stand-in server on " + server.url(""));
             Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
