@@ -25,6 +25,7 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
@@ -40,6 +41,12 @@ public class StandInServer {
         this.data = data;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        // one thread a request, so a file on its way holds up no other call
+        http.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task);
+            thread.setDaemon(true);
+            return thread;
+        }));
         http.start();
     }
 
@@ -79,6 +86,10 @@ public class StandInServer {
         } catch (RuntimeException e) {
             answer = new Status(500, e.toString());
         }
+        if (answer instanceof DataFile) {
+            send(exchange, (DataFile) answer);
+            return;
+        }
         if (answer instanceof byte[]) {
             byte[] picture = (byte[]) answer;
             exchange.getResponseHeaders().set("Content-Type", "image/png");
@@ -116,6 +127,8 @@ public class StandInServer {
                 return panel(params);
             case "picture":
                 return picture(params);
+            case "files":
+                return file(path.length > 1 ? path[1] : "");
             case "api":
                 if (!data.get("api_key").getAsString().equals(params.get("api_key"))) {
                     return new Status(403, "{\"status\":\"error\",\"message\":\"invalid api key\"}");
@@ -343,6 +356,39 @@ public class StandInServer {
         String key = exchange.getRequestHeaders().getFirst("API-KEY");
         if (key != null) params.putIfAbsent("api_key", key);
         return params;
+    }
+
+    /** A file of the data's "files" (name: size in bytes), for download. */
+    private Object file(String name) {
+        JsonElement size = data.getAsJsonObject("files").get(name);
+        return size == null ? new Status(404, "{\"status\":\"error\",\"message\":\"not found\"}") : new DataFile(size.getAsInt());
+    }
+
+    /** Sends the file's bytes in 32 KB parts "file_pause_ms" apart, at the pace of a distant file host. */
+    private void send(HttpExchange exchange, DataFile file) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, file.size);
+        byte[] part = new byte[32 * 1024];
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int sent = 0; sent < file.size; sent += part.length) {
+                for (int i = 0; i < part.length; i++) {
+                    part[i] = (byte) (sent + i);
+                }
+                out.write(part, 0, Math.min(part.length, file.size - sent));
+                out.flush();
+                Thread.sleep(data.get("file_pause_ms").getAsLong());
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static class DataFile {
+        final int size;
+
+        DataFile(int size) {
+            this.size = size;
+        }
     }
 
     private static class Status {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltatec.moviflix.R;
-import com.weltatec.moviflix.database.downlaod.DownloadDb;
+import com.weltatec.moviflix.database.downlaod.DownloadDatabase;
 import com.weltatec.moviflix.download.DownloadTask;
 import com.weltatec.moviflix.model.VideoItem;
 import com.gardevel.adsdk.AdManager;
@@ -29,13 +29,13 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
     private Activity activity;
     private List<VideoItem> items = new ArrayList<>();
     private boolean vertical;
-    private DownloadDb downloadDb;
+    private DownloadDatabase downloadDb;
     /**
      * Holds only the last inflated view; each holder keeps its own reference.
      */
     private View view = null;
 
-    public DownloadAdapter(Activity activity, List<VideoItem> items, boolean vertical, DownloadDb downloadDb) {
+    public DownloadAdapter(Activity activity, List<VideoItem> items, boolean vertical, DownloadDatabase downloadDb) {
         this.activity = activity;
         this.items = items;
         this.vertical = vertical;

@@ -46,9 +46,8 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<DownloadHistory
                 if (listener != null) {
                     listener.onItemLongClick(item);
                 }
-                // Returning false leaves the long press unconsumed, so the platform can still act
-                // on it after the listener runs.
-                return false;
+                // Consumed, so the press does not also open the file.
+                return true;
             }
         });
         downloadHistoryViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltatec.moviflix.R;
-import com.weltatec.moviflix.database.downlaod.DownloadDb;
+import com.weltatec.moviflix.database.downlaod.DownloadDatabase;
 import com.weltatec.moviflix.download.DownloadTask;
 import com.weltatec.moviflix.details.model.DownloadLink;
 import com.gardevel.adsdk.AdManager;
@@ -31,9 +31,9 @@ public class SeasonDownloadAdapter extends RecyclerView.Adapter<SeasonDownloadAd
     private int lastPosition = -1;
     private boolean shouldAnimate = true;
     private int animationMode = 2;
-    private DownloadDb downloadDb;
+    private DownloadDatabase downloadDb;
 
-    public SeasonDownloadAdapter(Activity activity, List<DownloadLink> items, DownloadDb downloadDb) {
+    public SeasonDownloadAdapter(Activity activity, List<DownloadLink> items, DownloadDatabase downloadDb) {
         this.activity = activity;
         this.items = items;
         this.downloadDb = downloadDb;

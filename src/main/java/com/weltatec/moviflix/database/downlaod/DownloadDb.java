@@ -1,5 +1,0 @@
-package com.weltatec.moviflix.database.downlaod;
-
-// placeholder: [downloads]
-public class DownloadDb {
-}
