@@ -154,6 +154,10 @@ public class StandInServer {
                 return data.get("live_tv_categories");
             case "content_by":
                 return contentBy(params);
+            case "search":
+                return search(params);
+            case "live_cricket_scores":
+                return data.get("cricket_scores");
             default:
                 return new Status(404, "{\"status\":\"error\",\"message\":\"not found\"}");
         }
@@ -343,6 +347,37 @@ public class StandInServer {
         String key = exchange.getRequestHeaders().getFirst("API-KEY");
         if (key != null) params.putIfAbsent("api_key", key);
         return params;
+    }
+
+    /**
+     * The movies and TV series ("videos") and the live-TV channels ("tv_channels", each once) whose title or name holds
+     * "q", ignoring case; an empty "q" finds nothing.
+     */
+    private JsonObject search(Map<String, String> params) {
+        String q = params.getOrDefault("q", "").trim().toLowerCase();
+        JsonArray videos = new JsonArray();
+        JsonArray channels = new JsonArray();
+        if (!q.isEmpty()) {
+            for (String list : new String[]{"movies", "tv_series"}) {
+                for (JsonElement video : data.getAsJsonArray(list)) {
+                    if (video.getAsJsonObject().get("title").getAsString().toLowerCase().contains(q)) {
+                        videos.add(video);
+                    }
+                }
+            }
+            for (JsonElement category : data.getAsJsonArray("live_tv_categories")) {
+                for (JsonElement channel : category.getAsJsonObject().getAsJsonArray("channels")) {
+                    if (channel.getAsJsonObject().get("tv_name").getAsString().toLowerCase().contains(q)
+                            && !channels.contains(channel)) {
+                        channels.add(channel);
+                    }
+                }
+            }
+        }
+        JsonObject found = new JsonObject();
+        found.add("videos", videos);
+        found.add("tv_channels", channels);
+        return found;
     }
 
     private static class Status {
