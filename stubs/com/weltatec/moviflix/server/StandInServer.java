@@ -154,6 +154,10 @@ public class StandInServer {
                 return data.get("live_tv_categories");
             case "content_by":
                 return contentBy(params);
+            case "details":
+                return details(params);
+            case "comments":
+                return comments(params);
             default:
                 return new Status(404, "{\"status\":\"error\",\"message\":\"not found\"}");
         }
@@ -353,5 +357,81 @@ public class StandInServer {
             this.code = code;
             this.message = message;
         }
+    }
+
+    /**
+     * A movie's, TV series' or live-TV channel's details ("type" movie, tvseries or tv, and "id"): its list entry with
+     * the data's "details" entry of that type and id (video files, download links, seasons, schedule...) and the
+     * related items: the same list's items that share a genre, or the other channels of the channel's category.
+     */
+    private Object details(Map<String, String> params) {
+        String type = params.getOrDefault("type", "");
+        String id = params.getOrDefault("id", "");
+        JsonObject answer = null;
+        JsonArray related = new JsonArray();
+        if (type.equals("tv")) {
+            for (JsonElement category : data.getAsJsonArray("live_tv_categories")) {
+                JsonArray channels = category.getAsJsonObject().getAsJsonArray("channels");
+                for (JsonElement channel : channels) {
+                    if (channel.getAsJsonObject().get("live_tv_id").getAsString().equals(id)) {
+                        answer = channelDetails(channel.getAsJsonObject());
+                        for (JsonElement other : channels) {
+                            if (other != channel) related.add(channelDetails(other.getAsJsonObject()));
+                        }
+                    }
+                }
+            }
+        } else if (type.equals("movie") || type.equals("tvseries")) {
+            String list = type.equals("movie") ? "movies" : "tv_series";
+            JsonObject video = find(list, "videos_id", id);
+            if (video != null) {
+                answer = video.deepCopy();
+                JsonArray genres = video.getAsJsonArray("genre_ids");
+                for (JsonElement element : data.getAsJsonArray(list)) {
+                    JsonObject other = element.getAsJsonObject();
+                    boolean shared = false;
+                    for (JsonElement genre : other.getAsJsonArray("genre_ids")) shared |= genres.contains(genre);
+                    if (other != video && shared) related.add(other);
+                }
+            }
+        }
+        if (answer == null) {
+            return new Status(404, "{\"status\":\"error\",\"message\":\"not found\"}");
+        }
+        JsonObject ofType = data.getAsJsonObject("details").getAsJsonObject(type);
+        if (ofType != null && ofType.has(id)) {
+            for (Map.Entry<String, JsonElement> member : ofType.getAsJsonObject(id).entrySet()) {
+                answer.add(member.getKey(), member.getValue());
+            }
+        }
+        for (String key : new String[]{"videos", "download_links", "season", "program_guide"}) {
+            if (!answer.has(key)) answer.add(key, new JsonArray());
+        }
+        answer.add("related", related);
+        return answer;
+    }
+
+    /** A live-TV channel in the shape of a video's details. */
+    private static JsonObject channelDetails(JsonObject channel) {
+        JsonObject details = new JsonObject();
+        details.add("videos_id", channel.get("live_tv_id"));
+        details.add("title", channel.get("tv_name"));
+        details.add("thumbnail_url", channel.get("thumbnail_url"));
+        details.add("poster_url", channel.get("thumbnail_url"));
+        details.add("stream_url", channel.get("stream_url"));
+        details.addProperty("is_tvseries", "0");
+        details.addProperty("is_paid", "0");
+        return details;
+    }
+
+    /** The comments on the video "id", in the order they were written. */
+    private JsonArray comments(Map<String, String> params) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement comment : data.getAsJsonArray("comments")) {
+            if (comment.getAsJsonObject().get("videos_id").getAsString().equals(params.get("id"))) {
+                answer.add(comment);
+            }
+        }
+        return answer;
     }
 }

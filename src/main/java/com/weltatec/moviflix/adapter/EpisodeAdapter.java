@@ -90,13 +90,12 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
                         detailsActivity.stopPlayer();
                         detailsActivity.resetPlayerView();
                         detailsActivity.setEpisodeInfo(file.getFormat(), file.getQuality(), file.getUrl());
+                        currentHolder = episodeViewHolder;
                         if (!((DetailsActivity) EpisodeAdapter.this.activity).isCasting()) {
                             // A size value of "embed" chooses embed playback, and anything else
                             // plays as normal. A null size throws here.
                             if (file.getSize().equalsIgnoreCase("embed")) {
                                 if (listener != null) {
-                                    // currentHolder is never assigned in this adapter, so the
-                                    // listener receives null.
                                     listener.onEpisodePlay("embed", v, file, i, currentHolder);
                                 }
                             } else {

@@ -78,4 +78,12 @@ public class VideoDetail implements Serializable {
     public String getVideoId() {
         return videoId;
     }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getPosterUrl() {
+        return posterUrl;
+    }
 }

@@ -27,6 +27,10 @@ public class ContinueWatchingModel {
         return name;
     }
 
+    public void setTitle(String title) {
+        this.name = title;
+    }
+
     public String getImageUrl() {
         return imageUrl;
     }
@@ -75,5 +79,9 @@ public class ContinueWatchingModel {
     /** The content's category (vType), kept in the v_type column. */
     public String getCategoryType() {
         return vType;
+    }
+
+    public void setCategoryType(String categoryType) {
+        this.vType = categoryType;
     }
 }
