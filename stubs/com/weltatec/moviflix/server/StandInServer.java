@@ -23,7 +23,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -154,6 +156,10 @@ public class StandInServer {
                 return data.get("live_tv_categories");
             case "content_by":
                 return contentBy(params);
+            case "home_content":
+                return homeContent();
+            case "favourites":
+                return favourites(params);
             default:
                 return new Status(404, "{\"status\":\"error\",\"message\":\"not found\"}");
         }
@@ -343,6 +349,80 @@ public class StandInServer {
         String key = exchange.getRequestHeaders().getFirst("API-KEY");
         if (key != null) params.putIfAbsent("api_key", key);
         return params;
+    }
+
+    /**
+     * The home content from the data's "home" choices: the slides and featured channels by id, the
+     * newest movies and TV series, the featured genres with their videos, and all countries, genres
+     * and stars.
+     */
+    private JsonObject homeContent() {
+        JsonObject home = data.getAsJsonObject("home");
+        JsonObject answer = new JsonObject();
+        JsonObject slider = new JsonObject();
+        JsonArray slides = new JsonArray();
+        for (JsonElement id : home.getAsJsonArray("slider")) {
+            addVideo(slides, id.getAsString());
+        }
+        slider.add("slide", slides);
+        answer.add("slider", slider);
+        answer.add("all_country", data.get("countries"));
+        answer.add("all_genre", data.get("genres"));
+        JsonArray channels = new JsonArray();
+        for (JsonElement category : data.getAsJsonArray("live_tv_categories")) {
+            for (JsonElement channel : category.getAsJsonObject().getAsJsonArray("channels")) {
+                if (home.getAsJsonArray("featured_tv_channels").contains(channel.getAsJsonObject().get("live_tv_id"))) {
+                    channels.add(channel);
+                }
+            }
+        }
+        answer.add("featured_tv_channel", channels);
+        answer.add("latest_movies", latest("movies", home.get("latest_count").getAsInt()));
+        answer.add("latest_tvseries", latest("tv_series", home.get("latest_count").getAsInt()));
+        JsonArray sections = new JsonArray();
+        for (JsonElement id : home.getAsJsonArray("feature_genres")) {
+            JsonObject section = find("genres", "genre_id", id.getAsString()).deepCopy();
+            Map<String, String> query = new LinkedHashMap<>();
+            query.put("type", "genre");
+            query.put("id", id.getAsString());
+            section.add("videos", contentBy(query));
+            sections.add(section);
+        }
+        answer.add("features_genre_and_movie", sections);
+        answer.add("popular_stars", data.get("stars"));
+        return answer;
+    }
+
+    /** The newest of a list by release year, at most count of them. */
+    private JsonArray latest(String list, int count) {
+        List<JsonElement> videos = new ArrayList<>();
+        data.getAsJsonArray(list).forEach(videos::add);
+        videos.sort((a, b) -> b.getAsJsonObject().get("release").getAsString()
+                .compareTo(a.getAsJsonObject().get("release").getAsString()));
+        JsonArray answer = new JsonArray();
+        videos.stream().limit(count).forEach(answer::add);
+        return answer;
+    }
+
+    /** Adds the movie or TV series with the given id, if the data still holds it. */
+    private void addVideo(JsonArray list, String id) {
+        JsonObject video = find("movies", "videos_id", id);
+        video = video != null ? video : find("tv_series", "videos_id", id);
+        if (video != null) {
+            list.add(video);
+        }
+    }
+
+    /** The movies and TV series that the data's "favourites" list keeps for the user. */
+    private JsonArray favourites(Map<String, String> params) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("favourites")) {
+            JsonObject favourite = element.getAsJsonObject();
+            if (favourite.get("user_id").getAsString().equals(params.get("user_id"))) {
+                addVideo(answer, favourite.get("videos_id").getAsString());
+            }
+        }
+        return answer;
     }
 
     private static class Status {
