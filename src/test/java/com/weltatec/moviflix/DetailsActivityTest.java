@@ -150,6 +150,7 @@ public class DetailsActivityTest {
 
     @Test
     public void leavingStoresThePositionAndTheContinueWatchingRowResumesThere() throws Exception {
+        new ContinueWatchingViewModel(RuntimeEnvironment.getApplication()).deleteAll();
         ActivityController<DetailsActivity> controller = open(new Intent(RuntimeEnvironment.getApplication(),
                 DetailsActivity.class).putExtra("vType", "movie").putExtra("id", "1"));
         DetailsActivity activity = controller.get();

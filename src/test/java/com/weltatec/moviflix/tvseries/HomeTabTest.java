@@ -102,6 +102,7 @@ public class HomeTabTest {
     @Test
     public void eachRowOpensItsScreen() throws Exception {
         ContinueWatchingViewModel watching = new ContinueWatchingViewModel(RuntimeEnvironment.getApplication());
+        watching.deleteAll();
         ContinueWatchingModel entry = new ContinueWatchingModel();
         entry.setContentId("5");
         entry.setStreamUrl("http://127.0.0.1/media/5.mp4");
