@@ -23,7 +23,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -167,6 +169,18 @@ public class StandInServer {
                 return data.get("live_tv_categories");
             case "content_by":
                 return contentBy(params);
+            case "search":
+                return search(params);
+            case "live_cricket_scores":
+                return data.get("cricket_scores");
+            case "details":
+                return details(params);
+            case "comments":
+                return comments(params);
+            case "home_content":
+                return homeContent();
+            case "favourites":
+                return favourites(params);
             default:
                 return new Status(404, "{\"status\":\"error\",\"message\":\"not found\"}");
         }
@@ -391,6 +405,111 @@ public class StandInServer {
         }
     }
 
+    /**
+     * The movies and TV series ("videos") and the live-TV channels ("tv_channels", each once) whose title or name holds
+     * "q", ignoring case; an empty "q" finds nothing.
+     */
+    private JsonObject search(Map<String, String> params) {
+        String q = params.getOrDefault("q", "").trim().toLowerCase();
+        JsonArray videos = new JsonArray();
+        JsonArray channels = new JsonArray();
+        if (!q.isEmpty()) {
+            for (String list : new String[]{"movies", "tv_series"}) {
+                for (JsonElement video : data.getAsJsonArray(list)) {
+                    if (video.getAsJsonObject().get("title").getAsString().toLowerCase().contains(q)) {
+                        videos.add(video);
+                    }
+                }
+            }
+            for (JsonElement category : data.getAsJsonArray("live_tv_categories")) {
+                for (JsonElement channel : category.getAsJsonObject().getAsJsonArray("channels")) {
+                    if (channel.getAsJsonObject().get("tv_name").getAsString().toLowerCase().contains(q)
+                            && !channels.contains(channel)) {
+                        channels.add(channel);
+                    }
+                }
+            }
+        }
+        JsonObject found = new JsonObject();
+        found.add("videos", videos);
+        found.add("tv_channels", channels);
+        return found;
+    }
+
+    /**
+     * The home content from the data's "home" choices: the slides and featured channels by id, the
+     * newest movies and TV series, the featured genres with their videos, and all countries, genres
+     * and stars.
+     */
+    private JsonObject homeContent() {
+        JsonObject home = data.getAsJsonObject("home");
+        JsonObject answer = new JsonObject();
+        JsonObject slider = new JsonObject();
+        JsonArray slides = new JsonArray();
+        for (JsonElement id : home.getAsJsonArray("slider")) {
+            addVideo(slides, id.getAsString());
+        }
+        slider.add("slide", slides);
+        answer.add("slider", slider);
+        answer.add("all_country", data.get("countries"));
+        answer.add("all_genre", data.get("genres"));
+        JsonArray channels = new JsonArray();
+        for (JsonElement category : data.getAsJsonArray("live_tv_categories")) {
+            for (JsonElement channel : category.getAsJsonObject().getAsJsonArray("channels")) {
+                if (home.getAsJsonArray("featured_tv_channels").contains(channel.getAsJsonObject().get("live_tv_id"))) {
+                    channels.add(channel);
+                }
+            }
+        }
+        answer.add("featured_tv_channel", channels);
+        answer.add("latest_movies", latest("movies", home.get("latest_count").getAsInt()));
+        answer.add("latest_tvseries", latest("tv_series", home.get("latest_count").getAsInt()));
+        JsonArray sections = new JsonArray();
+        for (JsonElement id : home.getAsJsonArray("feature_genres")) {
+            JsonObject section = find("genres", "genre_id", id.getAsString()).deepCopy();
+            Map<String, String> query = new LinkedHashMap<>();
+            query.put("type", "genre");
+            query.put("id", id.getAsString());
+            section.add("videos", contentBy(query));
+            sections.add(section);
+        }
+        answer.add("features_genre_and_movie", sections);
+        answer.add("popular_stars", data.get("stars"));
+        return answer;
+    }
+
+    /** The newest of a list by release year, at most count of them. */
+    private JsonArray latest(String list, int count) {
+        List<JsonElement> videos = new ArrayList<>();
+        data.getAsJsonArray(list).forEach(videos::add);
+        videos.sort((a, b) -> b.getAsJsonObject().get("release").getAsString()
+                .compareTo(a.getAsJsonObject().get("release").getAsString()));
+        JsonArray answer = new JsonArray();
+        videos.stream().limit(count).forEach(answer::add);
+        return answer;
+    }
+
+    /** Adds the movie or TV series with the given id, if the data still holds it. */
+    private void addVideo(JsonArray list, String id) {
+        JsonObject video = find("movies", "videos_id", id);
+        video = video != null ? video : find("tv_series", "videos_id", id);
+        if (video != null) {
+            list.add(video);
+        }
+    }
+
+    /** The movies and TV series that the data's "favourites" list keeps for the user. */
+    private JsonArray favourites(Map<String, String> params) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("favourites")) {
+            JsonObject favourite = element.getAsJsonObject();
+            if (favourite.get("user_id").getAsString().equals(params.get("user_id"))) {
+                addVideo(answer, favourite.get("videos_id").getAsString());
+            }
+        }
+        return answer;
+    }
+
     private static class Status {
         final int code;
         final String message;
@@ -399,5 +518,81 @@ public class StandInServer {
             this.code = code;
             this.message = message;
         }
+    }
+
+    /**
+     * A movie's, TV series' or live-TV channel's details ("type" movie, tvseries or tv, and "id"): its list entry with
+     * the data's "details" entry of that type and id (video files, download links, seasons, schedule...) and the
+     * related items: the same list's items that share a genre, or the other channels of the channel's category.
+     */
+    private Object details(Map<String, String> params) {
+        String type = params.getOrDefault("type", "");
+        String id = params.getOrDefault("id", "");
+        JsonObject answer = null;
+        JsonArray related = new JsonArray();
+        if (type.equals("tv")) {
+            for (JsonElement category : data.getAsJsonArray("live_tv_categories")) {
+                JsonArray channels = category.getAsJsonObject().getAsJsonArray("channels");
+                for (JsonElement channel : channels) {
+                    if (channel.getAsJsonObject().get("live_tv_id").getAsString().equals(id)) {
+                        answer = channelDetails(channel.getAsJsonObject());
+                        for (JsonElement other : channels) {
+                            if (other != channel) related.add(channelDetails(other.getAsJsonObject()));
+                        }
+                    }
+                }
+            }
+        } else if (type.equals("movie") || type.equals("tvseries")) {
+            String list = type.equals("movie") ? "movies" : "tv_series";
+            JsonObject video = find(list, "videos_id", id);
+            if (video != null) {
+                answer = video.deepCopy();
+                JsonArray genres = video.getAsJsonArray("genre_ids");
+                for (JsonElement element : data.getAsJsonArray(list)) {
+                    JsonObject other = element.getAsJsonObject();
+                    boolean shared = false;
+                    for (JsonElement genre : other.getAsJsonArray("genre_ids")) shared |= genres.contains(genre);
+                    if (other != video && shared) related.add(other);
+                }
+            }
+        }
+        if (answer == null) {
+            return new Status(404, "{\"status\":\"error\",\"message\":\"not found\"}");
+        }
+        JsonObject ofType = data.getAsJsonObject("details").getAsJsonObject(type);
+        if (ofType != null && ofType.has(id)) {
+            for (Map.Entry<String, JsonElement> member : ofType.getAsJsonObject(id).entrySet()) {
+                answer.add(member.getKey(), member.getValue());
+            }
+        }
+        for (String key : new String[]{"videos", "download_links", "season", "program_guide"}) {
+            if (!answer.has(key)) answer.add(key, new JsonArray());
+        }
+        answer.add("related", related);
+        return answer;
+    }
+
+    /** A live-TV channel in the shape of a video's details. */
+    private static JsonObject channelDetails(JsonObject channel) {
+        JsonObject details = new JsonObject();
+        details.add("videos_id", channel.get("live_tv_id"));
+        details.add("title", channel.get("tv_name"));
+        details.add("thumbnail_url", channel.get("thumbnail_url"));
+        details.add("poster_url", channel.get("thumbnail_url"));
+        details.add("stream_url", channel.get("stream_url"));
+        details.addProperty("is_tvseries", "0");
+        details.addProperty("is_paid", "0");
+        return details;
+    }
+
+    /** The comments on the video "id", in the order they were written. */
+    private JsonArray comments(Map<String, String> params) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement comment : data.getAsJsonArray("comments")) {
+            if (comment.getAsJsonObject().get("videos_id").getAsString().equals(params.get("id"))) {
+                answer.add(comment);
+            }
+        }
+        return answer;
     }
 }
