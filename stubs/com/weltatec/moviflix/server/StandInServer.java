@@ -129,7 +129,7 @@ public class StandInServer {
                 return panel(params);
             case "picture":
                 return picture(params);
-            case "files":
+            case "media":
                 return file(path.length > 1 ? path[1] : "");
             case "api":
                 if (!data.get("api_key").getAsString().equals(params.get("api_key"))) {

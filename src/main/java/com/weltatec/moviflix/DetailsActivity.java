@@ -23,11 +23,15 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.squareup.picasso.Picasso;
 import com.weltatec.moviflix.adapter.CommentAdapter;
+import com.weltatec.moviflix.adapter.DownloadAdapter;
 import com.weltatec.moviflix.adapter.EpisodeAdapter;
 import com.weltatec.moviflix.adapter.MovieAdapter2;
 import com.weltatec.moviflix.adapter.ProgramAdapter;
+import com.weltatec.moviflix.adapter.SeasonDownloadAdapter;
 import com.weltatec.moviflix.database.continueWatching.ContinueWatchingModel;
 import com.weltatec.moviflix.database.continueWatching.ContinueWatchingViewModel;
+import com.weltatec.moviflix.database.downlaod.DownloadDatabase;
+import com.weltatec.moviflix.details.model.DownloadLink;
 import com.weltatec.moviflix.details.model.Season;
 import com.weltatec.moviflix.details.model.SingleDetails;
 import com.weltatec.moviflix.details.model.Video;
@@ -173,7 +177,9 @@ public class DetailsActivity extends AppCompatActivity {
             // as EpisodeAdapter reads a VideoFile: the title in url, the season in quality, the
             // image in label, the mode in size and the address in format
             List<VideoFile> episodes = new ArrayList<>();
+            List<DownloadLink> downloads = new ArrayList<>();
             for (Season season : details.getSeasons()) {
+                downloads.addAll(season.getDownloadLinks());
                 for (Video episode : season.getEpisodes()) {
                     VideoFile file = new VideoFile();
                     file.setUrl(episode.getLabel());
@@ -187,10 +193,31 @@ public class DetailsActivity extends AppCompatActivity {
             EpisodeAdapter adapter = new EpisodeAdapter(this, episodes);
             adapter.setOnEpisodeClickListener((type, v, file, position, holder) -> play(file.getFormat(), type, 0));
             showList(R.id.episodes_label, R.id.episodes_rv, adapter, false);
+            if (!downloads.isEmpty()) {
+                showList(R.id.downloads_label, R.id.downloads_rv,
+                        new SeasonDownloadAdapter(this, downloads, DownloadDatabase.getInstance(this)), false);
+            }
         } else if (!playing && !details.getVideos().isEmpty()) {
             Video video = details.getVideos().get(0);
             playingTitle = details.getTitle();
             play(video.getFileUrl(), mode(video), 0);
+        }
+
+        // as DownloadAdapter reads a VideoItem: the name in description, the resolution in year,
+        // the size in genre, in-app download in paid and the address in link
+        if ("movie".equals(vType) && !details.getDownloadLinks().isEmpty()) {
+            List<VideoItem> downloads = new ArrayList<>();
+            for (DownloadLink link : details.getDownloadLinks()) {
+                VideoItem item = new VideoItem();
+                item.setDescription(link.getName());
+                item.setYear(link.getResolution());
+                item.setGenre(link.getFileSize());
+                item.setPaid(link.isInAppDownload());
+                item.link = link.getLink();
+                downloads.add(item);
+            }
+            showList(R.id.downloads_label, R.id.downloads_rv,
+                    new DownloadAdapter(this, downloads, false, DownloadDatabase.getInstance(this)), false);
         }
 
         // filled as the lists fill VideoItem: the id in title, the title in description, the

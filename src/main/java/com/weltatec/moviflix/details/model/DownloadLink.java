@@ -18,6 +18,12 @@ public class DownloadLink {
     @SerializedName("in_app_download")
     @Expose
     private boolean inAppDownload;
+    @SerializedName("resolution")
+    @Expose
+    private String resolution;
+    @SerializedName("file_size")
+    @Expose
+    private String fileSize;
 
     public String getName() {
         return name;
@@ -29,5 +35,13 @@ public class DownloadLink {
 
     public boolean isInAppDownload() {
         return inAppDownload;
+    }
+
+    public String getResolution() {
+        return resolution;
+    }
+
+    public String getFileSize() {
+        return fileSize;
     }
 }
