@@ -9,12 +9,15 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
+import androidx.cardview.widget.CardView;
 import androidx.core.view.MenuItemCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -99,6 +102,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void openDrawer() {
         drawerLayout.openDrawer(8388611);
+    }
+
+    /** The search bar of a tab that has none of its own: its title, dark colours, the drawer and search buttons. */
+    public void bindSearchBar(View view, int title) {
+        CardView searchBar = view.findViewById(R.id.search_bar);
+        ImageView menuButton = view.findViewById(R.id.bt_menu);
+        ImageView searchButton = view.findViewById(R.id.search_iv);
+        TextView titleText = view.findViewById(R.id.page_title_tv);
+        titleText.setText(getString(title));
+        if (darkMode) {
+            titleText.setTextColor(getResources().getColor(R.color.white));
+            searchBar.setCardBackgroundColor(getResources().getColor(R.color.black_window_light));
+            menuButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_menu));
+            searchButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_white));
+        }
+        menuButton.setOnClickListener(v -> openDrawer());
+        searchButton.setOnClickListener(v -> openSearch());
     }
 
     /**

@@ -4,11 +4,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -66,30 +64,7 @@ public class CountryFragment extends Fragment {
         refreshLayout = view.findViewById(R.id.swipe_layout);
         noItemText = view.findViewById(R.id.tv_noitem);
         searchRootLayout = view.findViewById(R.id.search_root_layout);
-        CardView searchBar = view.findViewById(R.id.search_bar);
-        ImageView menuButton = view.findViewById(R.id.bt_menu);
-        ImageView searchButton = view.findViewById(R.id.search_iv);
-        TextView titleText = view.findViewById(R.id.page_title_tv);
-
-        titleText.setText(getString(R.string.country));
-        if (mainActivity.darkMode) {
-            titleText.setTextColor(getResources().getColor(R.color.white));
-            searchBar.setCardBackgroundColor(getResources().getColor(R.color.black_window_light));
-            menuButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_menu));
-            searchButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_white));
-        }
-        menuButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mainActivity.openDrawer();
-            }
-        });
-        searchButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mainActivity.openSearch();
-            }
-        });
+        mainActivity.bindSearchBar(view, R.string.country);
 
         RecyclerView list = view.findViewById(R.id.recyclerView);
         list.setLayoutManager(new GridLayoutManager(getContext(), 2));

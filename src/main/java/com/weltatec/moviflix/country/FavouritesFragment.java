@@ -5,10 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -62,30 +60,7 @@ public class FavouritesFragment extends Fragment {
         shimmerLayout = view.findViewById(R.id.shimmer_view_container);
         refreshLayout = view.findViewById(R.id.swipe_layout);
         noItemText = view.findViewById(R.id.tv_noitem);
-        CardView searchBar = view.findViewById(R.id.search_bar);
-        ImageView menuButton = view.findViewById(R.id.bt_menu);
-        ImageView searchButton = view.findViewById(R.id.search_iv);
-        TextView titleText = view.findViewById(R.id.page_title_tv);
-
-        titleText.setText(getString(R.string.favourites));
-        if (mainActivity.darkMode) {
-            titleText.setTextColor(getResources().getColor(R.color.white));
-            searchBar.setCardBackgroundColor(getResources().getColor(R.color.black_window_light));
-            menuButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_menu));
-            searchButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_white));
-        }
-        menuButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mainActivity.openDrawer();
-            }
-        });
-        searchButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mainActivity.openSearch();
-            }
-        });
+        mainActivity.bindSearchBar(view, R.string.favourites);
 
         RecyclerView list = view.findViewById(R.id.recyclerView);
         list.setLayoutManager(new GridLayoutManager(getContext(), 3));

@@ -4,10 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -67,29 +65,7 @@ public class HomeTabFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         noItemText = view.findViewById(R.id.tv_noitem);
-        CardView searchBar = view.findViewById(R.id.search_bar);
-        ImageView menuButton = view.findViewById(R.id.bt_menu);
-        ImageView searchButton = view.findViewById(R.id.search_iv);
-        TextView titleText = view.findViewById(R.id.page_title_tv);
-        titleText.setText(getString(R.string.home));
-        if (mainActivity.darkMode) {
-            titleText.setTextColor(getResources().getColor(R.color.white));
-            searchBar.setCardBackgroundColor(getResources().getColor(R.color.black_window_light));
-            menuButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_menu));
-            searchButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_white));
-        }
-        menuButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mainActivity.openDrawer();
-            }
-        });
-        searchButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mainActivity.openSearch();
-            }
-        });
+        mainActivity.bindSearchBar(view, R.string.home);
 
         sliderList = row(view, R.id.slider_list);
         countryList = row(view, R.id.country_list);
