@@ -128,6 +128,7 @@ public class StandInServer {
             case "panel":
                 return panel(params);
             case "picture":
+            case "images":
                 return picture(params);
             case "media":
                 return file(path.length > 1 ? path[1] : "");
@@ -214,7 +215,10 @@ public class StandInServer {
         return "{\"status\":\"success\",\"message\":\"Request submitted\"}";
     }
 
-    /** A PNG picture (for a notification's big picture): width and height from the query, default 360 x 180. */
+    /**
+     * A PNG picture (a notification's big picture, or one the data names): width and height from the query, default
+     * 360 x 180.
+     */
     private static byte[] picture(Map<String, String> params) {
         int width = Integer.parseInt(params.getOrDefault("width", "360"));
         int height = Integer.parseInt(params.getOrDefault("height", "180"));

@@ -20,6 +20,7 @@ import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -312,6 +313,42 @@ public class MainActivityTest {
             shadowOf(getMainLooper()).idle();
             assertEquals(tabs[i], tab(activity).getClass());
         }
+    }
+
+    /** A drawer click due an ad, with the server's own panel: the ad shows, and its close opens the screen. */
+    private Dialog clickDueAnAd(MainActivity activity, int position) {
+        clickEntry(activity, position);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        ad.dismiss();
+        shadowOf(getMainLooper()).idle();
+        return ad;
+    }
+
+    @Test
+    public void serverPanelFillsTheMovieGridAdRow() throws Exception {
+        storePanel("1", "20");
+        MainActivity activity = start(false, "list");
+        clickDueAnAd(activity, 1);
+        RecyclerView grid = content(activity).getView().findViewById(R.id.recyclerView);
+        assertTrue(BrowseHost.waitFor(() -> grid.getAdapter().getItemCount() == 8));
+        grid.scrollToPosition(6);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, grid.getAdapter().getItemViewType(6));
+        TextView nativeAd = grid.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.primary);
+        assertEquals("AdMob native ad", nativeAd.getText().toString());
+    }
+
+    @Test
+    public void admobOffShowsFacebookInterstitialOnADrawerClick() throws Exception {
+        server.getData().getAsJsonObject("panel").getAsJsonObject("PLACEMENT").getAsJsonObject("Admob")
+                .addProperty("ad_showAdStatus", "0");
+        storePanel("1", "20");
+        MainActivity activity = start(false, "list");
+        Dialog ad = clickDueAnAd(activity, 1);
+        assertEquals("Audience Network interstitial\n\nTap to close", ((TextView) ((ViewGroup) ad
+                .findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+        assertEquals(MoviesFragment.class, content(activity).getClass());
     }
 
     @Test

@@ -10,8 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,6 +89,10 @@ public class HomeTabTest {
         View root = showHome();
         assertTrue(waitFor(() -> count(root, R.id.star_list) == 3));
         assertRows(root);
+        // the poster the data names arrives in place of the placeholder
+        RecyclerView movies = root.findViewById(R.id.movie_list);
+        assertTrue(waitFor(() -> ((ImageView) movies.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable));
     }
 
     @Test
