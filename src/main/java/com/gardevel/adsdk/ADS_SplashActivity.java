@@ -22,8 +22,8 @@ public class ADS_SplashActivity extends AppCompatActivity {
     /**
      * Downloads the ad panel JSON from {@code url}, stores it where AdManager reads it (the panel as "response" in the
      * package-named preferences, its custom ads list as "Advertise_List" in "ad_pref"), then has AdManager report
-     * redirect, update or success through the callback. A failed download goes on as a success with the ad settings
-     * stored before, and so does an answer that is no JSON.
+     * redirect, update or success through the callback. A failed download, or an answer that is no JSON, reports a
+     * reload.
      */
     public void initSplashAds(Activity activity, String url, String platform, int versionCode, SplashAdCallback callback) {
         RequestQueue queue = Volley.newRequestQueue(activity);
@@ -38,13 +38,13 @@ public class ADS_SplashActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 Log.e("ads_panel_error", platform + ": " + e.getMessage());
-                callback.onSuccess();
+                callback.onReload();
                 return;
             }
             AdManager.getInstance(activity).fetchConfig(callback, versionCode);
         }, error -> {
             Log.e("ads_panel_error", platform + ": " + error.getMessage());
-            callback.onSuccess();
+            callback.onReload();
         }));
     }
 }

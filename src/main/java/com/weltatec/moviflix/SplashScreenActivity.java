@@ -126,6 +126,7 @@ public class SplashScreenActivity extends ADS_SplashActivity {
     }
 
     private void startAdFlow(String adUrl, String gamePlatform) {
+        if (isFinishing()) return;
         initSplashAds(
                 this,
                 adUrl,

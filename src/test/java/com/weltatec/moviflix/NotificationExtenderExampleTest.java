@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 
 import com.onesignal.OneSignal;
@@ -69,6 +70,8 @@ public class NotificationExtenderExampleTest {
         Notification notification = posted.get(0);
         assertEquals("android.app.Notification$BigPictureStyle", notification.extras.getString(Notification.EXTRA_TEMPLATE));
         assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
+        // the tap intent's FLAG_UPDATE_CURRENT alone is valid only for a target below Android 12
+        assertTrue(app.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.S);
         Intent link = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://example.com/arrival", link.getDataString());

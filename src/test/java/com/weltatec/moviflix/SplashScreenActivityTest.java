@@ -120,6 +120,17 @@ public class SplashScreenActivityTest {
     }
 
     @Test
+    public void panelThatCantBeHadOrReadRestartsTheSplash() throws Exception {
+        for (String panel : new String[]{"{base}/missing-panel", "{base}/images/panel.png"}) {
+            server.getData().getAsJsonObject("remote_config").getAsJsonObject("primary").addProperty("acpu", panel);
+            SplashScreenActivity splash = launch();
+            waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            assertEquals(SplashScreenActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+        }
+    }
+
+    @Test
     public void redirectDialogInFullModeOpensTheLink() throws Exception {
         panel("app_redirectOtherAppStatus=1&NativeBanner2=full");
         assertRedirectDialogOpens("Install our new app now and enjoy");
@@ -152,7 +163,10 @@ public class SplashScreenActivityTest {
         AdConfig.apiKey = "wrong-key";
         launch();
         assertTrue(dialogTexts(2).contains("ThopTv is under Maintenance"));
-        server.stop();
+        AdConfig.apiKey = "moviflix-test-key";
+        StandInServer down = StandInServer.start(0);
+        AppConfig.apiServerUrl = down.url("/api/");
+        down.stop();
         launch();
         assertTrue(dialogTexts(3).contains("ThopTv is under Maintenance"));
     }
@@ -183,10 +197,17 @@ public class SplashScreenActivityTest {
     }
 
     @Test
-    public void installedRestrictedAppClosesTheApp() {
+    public void installedRestrictedAppClosesTheApp() throws Exception {
         PackageInfo app = new PackageInfo();
         app.packageName = "com.guoshi.httpcanary";
         shadowOf(context.getPackageManager()).installPackage(app);
-        assertTrue(launch().isFinishing());
+        SplashScreenActivity splash = launch();
+        assertTrue(splash.isFinishing());
+        // past the config calls and the splash delay, start-up has opened no screen
+        for (int i = 0; i < 200; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
