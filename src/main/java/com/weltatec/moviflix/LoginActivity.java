@@ -16,6 +16,7 @@ import com.weltatec.moviflix.database.LocalDataStore;
 import com.weltatec.moviflix.network.RetrofitClient;
 import com.weltatec.moviflix.network.model.User;
 import com.weltatec.moviflix.network.service.LoginService;
+import com.weltatec.moviflix.utils.ActivityInitializer;
 import com.weltatec.moviflix.utils.MessageDialog;
 
 import retrofit2.Call;
@@ -31,11 +32,7 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", false)) {
-            setTheme(R.style.AppThemeDark);
-        } else {
-            setTheme(R.style.AppThemeLight);
-        }
+        ActivityInitializer.initialize(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 

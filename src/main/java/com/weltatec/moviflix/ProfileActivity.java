@@ -1,6 +1,5 @@
 package com.weltatec.moviflix;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -10,17 +9,14 @@ import com.weltatec.moviflix.database.LocalDataStore;
 import com.weltatec.moviflix.network.model.User;
 import com.weltatec.moviflix.network.response.ActivePlan;
 import com.weltatec.moviflix.utils.AccessChecker;
+import com.weltatec.moviflix.utils.ActivityInitializer;
 
 /** The signed-in user's name, email and active plan, as stored by the login and the plan refresh. */
 public class ProfileActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", false)) {
-            setTheme(R.style.AppThemeDark);
-        } else {
-            setTheme(R.style.AppThemeLight);
-        }
+        ActivityInitializer.initialize(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 

@@ -1,6 +1,5 @@
 package com.weltatec.moviflix;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -16,6 +15,7 @@ import com.weltatec.moviflix.network.model.PackageItem;
 import com.weltatec.moviflix.network.model.Subscription;
 import com.weltatec.moviflix.network.service.SubscriptionService;
 import com.weltatec.moviflix.utils.AccessChecker;
+import com.weltatec.moviflix.utils.ActivityInitializer;
 
 import java.util.List;
 
@@ -30,11 +30,7 @@ public class SubscriptionActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", false)) {
-            setTheme(R.style.AppThemeDark);
-        } else {
-            setTheme(R.style.AppThemeLight);
-        }
+        ActivityInitializer.initialize(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscription);
 
