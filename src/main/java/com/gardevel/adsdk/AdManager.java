@@ -1466,8 +1466,8 @@ public class AdManager
             }
 
         } else if (platform.equals(customPlatformName) && customShowStatus == 1 ) {
-            // Custom ads are picked by interstitialIndex. Nothing in this branch moves that index
-            // forward, and the dialog is built with appContext.
+            // Custom ads are picked by interstitialIndex, which moves forward once the dialog shows,
+            // and the dialog is built with appContext.
             AdItem ad = getInstance(appContext).pickAdForType("Interstitial");
             if(ad!=null){
                 try {
@@ -1482,6 +1482,7 @@ public class AdManager
                         }
                     });
                     dialog.show();
+                    interstitialIndex += 1;
                 } catch(Exception e) {
                     e.printStackTrace();
                     showNextInterstitial(context);
