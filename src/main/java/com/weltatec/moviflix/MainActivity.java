@@ -531,12 +531,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * A new checker runs on every resume, so the dialog can appear again after the user returns
-     * from another app.
+     * A new checker runs on every resume, so the dialog can appear after the user returns from
+     * another app. Once shown it stays up, as it can't be cancelled, so it is not shown twice.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        if (vpnDetected) return;
         vpnChecker = new SecurityChecker(this);
         vpnDetected = vpnChecker.isVpnActive();
         if (vpnDetected) {

@@ -36,6 +36,7 @@ public class NotificationExtenderExample extends NotificationExtenderService {
     /**
      * Blocks on the network on the calling thread. Returns null on any IOException, and
      * decodeStream also gives null for data it cannot decode.
+     * The connection is closed once the picture is read.
      */
     public static Bitmap downloadBitmap(String url) {
         try {
@@ -45,7 +46,10 @@ public class NotificationExtenderExample extends NotificationExtenderService {
             conn.connect();
 
             InputStream is = conn.getInputStream();
-            return BitmapFactory.decodeStream(is);
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            is.close();
+            conn.disconnect();
+            return bitmap;
         } catch (IOException e) {
             return null;
         }
@@ -60,6 +64,9 @@ public class NotificationExtenderExample extends NotificationExtenderService {
         imageUrl = data.bigPicture;
 
         // A missing key or missing extra data is only logged. The notification is still shown.
+        // The link and type of an earlier push are cleared first.
+        externalLink = null;
+        type = null;
         try {
             externalLink = data.additionalData.getString("external_link");
             type = receivedResult.payload.additionalData.getString("type");
@@ -87,10 +94,11 @@ public class NotificationExtenderExample extends NotificationExtenderService {
     private void showNotification() {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Intent intent;
-        // A null, blank or literal "false" link gives a plain ACTION_MAIN intent. Anything else is
-        // parsed as a URI and opened with ACTION_VIEW.
+        // A null, blank or literal "false" link gives an ACTION_MAIN intent that opens the app.
+        // Anything else is parsed as a URI and opened with ACTION_VIEW.
         if (externalLink == null || externalLink.equals("false") || externalLink.trim().isEmpty()) {
             intent = new Intent(Intent.ACTION_MAIN);
+            intent.setClass(this, SplashScreenActivity.class);
         } else {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(externalLink));

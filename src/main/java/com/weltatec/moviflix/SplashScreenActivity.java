@@ -62,6 +62,7 @@ public class SplashScreenActivity extends ADS_SplashActivity {
     private SecurityChecker securityChecker;
 
     // ---------------------------- Remote config ----------------------------
+    // Each fetch makes its own request queue, stopped once its one request has answered.
     private void fetchRemoteConfig() {
         RequestQueue queue = Volley.newRequestQueue(this);
         StringRequest request = new StringRequest(
@@ -69,6 +70,7 @@ public class SplashScreenActivity extends ADS_SplashActivity {
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         try {
                             JSONObject obj = new JSONObject(response);
                             if (obj.getString("ajst").equals("on")) {
@@ -89,6 +91,7 @@ public class SplashScreenActivity extends ADS_SplashActivity {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         Log.e("FF1_error", String.valueOf(error.getMessage()));
                         fetchFallbackConfig();
                     }
@@ -104,6 +107,7 @@ public class SplashScreenActivity extends ADS_SplashActivity {
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         try {
                             JSONObject obj = new JSONObject(response);
                             String adUrl = obj.getString("acpu");
@@ -117,6 +121,7 @@ public class SplashScreenActivity extends ADS_SplashActivity {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         Log.e("FF1_error", String.valueOf(error.getMessage()));
                         startAdFlow(AppConfig.defaultPanelUrl, "panel");
                     }

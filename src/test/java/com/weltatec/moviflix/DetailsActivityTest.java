@@ -122,6 +122,15 @@ public class DetailsActivityTest {
         assertEquals("Playing", rowText(episodes, 1, R.id.play_status_tv));
         assertEquals(View.GONE, episodes.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.play_status_tv).getVisibility());
+
+        // scrolled away, the rows' holders are bound again for other episodes
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) episodes.getAdapter();
+        RecyclerView.ViewHolder playing = episodes.findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder other = episodes.findViewHolderForAdapterPosition(0);
+        adapter.bindViewHolder(playing, 2);
+        adapter.bindViewHolder(other, 1);
+        assertEquals(View.GONE, playing.itemView.findViewById(R.id.play_status_tv).getVisibility());
+        assertEquals(View.VISIBLE, other.itemView.findViewById(R.id.play_status_tv).getVisibility());
     }
 
     @Test

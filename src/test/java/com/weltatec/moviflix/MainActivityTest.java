@@ -16,6 +16,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -34,6 +35,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardevel.adsdk.AdManager;
+import com.weltatec.moviflix.adapter.NavAdapter;
+import com.weltatec.moviflix.adapter.NavAdapter.NavViewHolder;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 import com.weltatec.moviflix.network.model.User;
@@ -67,6 +70,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private StandInServer server;
+    private ActivityController<MainActivity> controller;
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
@@ -105,9 +109,9 @@ public class MainActivityTest {
         if (menuStyle != null) appConfig.addProperty("menu_style", menuStyle);
         TestServer.storeConfig(context);
         context.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", loggedIn).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     private static RecyclerView drawerList(MainActivity activity) {
@@ -151,6 +155,15 @@ public class MainActivityTest {
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("Sign Out", rowTitle(activity, 11).getText().toString());
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void aRecycledFirstDrawerRowLosesItsHighlight() throws Exception {
+        MainActivity activity = start(false, "list");
+        NavViewHolder first = (NavViewHolder) drawerList(activity).findViewHolderForAdapterPosition(0);
+        assertEquals(activity.getColor(R.color.colorPrimary), first.title.getCurrentTextColor());
+        ((NavAdapter) drawerList(activity).getAdapter()).bindViewHolder(first, 3);
+        assertEquals(activity.getColor(R.color.default_text), first.title.getCurrentTextColor());
     }
 
     @Test
@@ -365,5 +378,18 @@ public class MainActivityTest {
         ad.dismiss();
         shadowOf(getMainLooper()).idle();
         assertEquals(MoviesFragment.class, tab(activity).getClass());
+
+        // the user leaves the screen while the next tab's ad is up; it closes before they come back
+        AdManager.interstitialRequestCount = -1;
+        bar.getChildAt(3).performClick();
+        shadowOf(getMainLooper()).idle();
+        ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        ad.dismiss();
+        shadowOf(getMainLooper()).idle();
+        controller.restart().start().resume();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(TvSeriesFragment.class, tab(activity).getClass());
     }
 }

@@ -84,6 +84,9 @@ public class NotificationExtenderExampleTest {
         assertEquals(1, posted.size());
         assertEquals("android.app.Notification$BigTextStyle", posted.get(0).extras.getString(Notification.EXTRA_TEMPLATE));
         assertEquals("New movie", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        // with no link, a tap opens the app
+        Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(SplashScreenActivity.class.getName(), open.getComponent().getClassName());
     }
 
     @Test

@@ -29,7 +29,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
 
     private List<VideoFile> items = new ArrayList<>();
     OnEpisodeClickListener listener;
-    int selectedIndex = 0;
+    // Position of the episode marked as playing; -1 until one is tapped
+    int selectedIndex = -1;
     EpisodeViewHolder currentHolder;
     // Holder of the episode currently marked as playing
     final EpisodeViewHolder[] currentHolderRef = {null};
@@ -63,13 +64,22 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
         SharedPreferences getPrefs = activity.getSharedPreferences("push", 0);
         Boolean isDarkModeOn = getPrefs.getBoolean("dark", false);
 
-        // Colours are set only for light mode, so a recycled holder keeps any colour set earlier,
-        // including the playing highlight.
+        // A recycled holder keeps the playing mark only while it holds the playing episode.
+        if (currentHolderRef[0] == episodeViewHolder && i != selectedIndex) {
+            resetItemState(episodeViewHolder, i);
+        }
+        // Colours are set only for light mode; the playing episode's row is marked below.
         if (!isDarkModeOn) {
             episodeViewHolder.title.setTextColor(activity.getResources().getColor(R.color.black));
             episodeViewHolder.seasonName.setTextColor(activity.getResources().getColor(R.color.black));
             episodeViewHolder.publishDate.setTextColor(activity.getResources().getColor(R.color.black));
 
+        }
+        if (i == selectedIndex) {
+            episodeViewHolder.title.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+            episodeViewHolder.playStatus.setText("Playing");
+            episodeViewHolder.playStatus.setVisibility(View.VISIBLE);
+            currentHolderRef[0] = episodeViewHolder;
         }
 
         Picasso.get().load(file.getLabel())
@@ -107,13 +117,13 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
                             detailsActivity.showCastPlayback(activity, episodeViewHolder.parentLayout, ((DetailsActivity) EpisodeAdapter.this.activity).getCastSession());
                         }
                         // The old mark is cleared before the new holder is marked, so only one row
-                        // shows as playing. That holder may since have been recycled for another
-                        // row.
+                        // shows as playing; a bind moves the mark to whichever holder shows it.
                         resetItemState(currentHolderRef[0], i);
                         episodeViewHolder.title.setTextColor(EpisodeAdapter.this.activity.getResources().getColor(R.color.colorPrimary));
                         episodeViewHolder.playStatus.setText("Playing");
                         episodeViewHolder.playStatus.setVisibility(View.VISIBLE);
                         currentHolderRef[0] = episodeViewHolder;
+                        selectedIndex = i;
                     }
                 }, "", AdManager.innerClickCount);
             }

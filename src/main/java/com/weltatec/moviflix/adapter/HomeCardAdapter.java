@@ -33,6 +33,8 @@ public class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.HomeCa
     private int lastAnimatedPosition = -1;
     private boolean animateEnabled = true;
     private int animationStyle = 2;
+    // Added to the list this adapter is attached to, and removed when it is detached
+    private RecyclerView.OnScrollListener scrollListener;
 
     public HomeCardAdapter(Activity context, List<VideoItem> movies) {
         this.movies = movies;
@@ -122,7 +124,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.HomeCa
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 animateEnabled = false;
@@ -130,6 +132,12 @@ public class HomeCardAdapter extends RecyclerView.Adapter<HomeCardAdapter.HomeCa
             }
         });
         super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        recyclerView.removeOnScrollListener(scrollListener);
+        super.onDetachedFromRecyclerView(recyclerView);
     }
 
     public class HomeCardViewHolder extends RecyclerView.ViewHolder {

@@ -48,12 +48,17 @@ public class LiveTvHomeAdapter extends RecyclerView.Adapter<LiveTvHomeAdapter.Li
     @Override
     public void onBindViewHolder(LiveTvHomeViewHolder holder, final int position) {
         final LiveTvChannel channel = channels.get(position);
-        // A null channel keeps the recycled holder's old name and image but is still animated.
+        // A null channel shows an empty card, not the recycled holder's old name and image, and
+        // is still animated.
         if (channel != null) {
             holder.name.setText(channel.getTvName());
             Picasso.get()
                     .load(channel.getThumbnailUrl())
                     .into(holder.poster);
+        } else {
+            holder.name.setText(null);
+            Picasso.get().cancelRequest(holder.poster);
+            holder.poster.setImageDrawable(null);
         }
         animateItem(holder.itemView, position);
     }
@@ -98,12 +103,14 @@ public class LiveTvHomeAdapter extends RecyclerView.Adapter<LiveTvHomeAdapter.Li
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // getAdapterPosition() is NO_POSITION (-1) while an update is pending; then, as
+                    // for a null channel, there is nothing to open.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION || channels.get(position) == null) return;
                     Intent intent =
                             new Intent(context, DetailsActivity.class);
                     intent.putExtra("vType", "tv");
-                    // getAdapterPosition() is NO_POSITION (-1) while an update is pending, and
-                    // channels.get(-1) would throw.
-                    intent.putExtra("id", channels.get(getAdapterPosition()).getLiveTvId());
+                    intent.putExtra("id", channels.get(position).getLiveTvId());
                     context.startActivity(intent);
                 }
             });

@@ -100,8 +100,8 @@ public class NavAdapter extends RecyclerView.Adapter<NavAdapter.NavViewHolder>{
     public void onBindViewHolder(NavViewHolder holder, int position) {
         NavItem item = items.get(position);
         if(position == 0){
-            // The remembered holder may get recycled for another position later. It is not
-            // cleared.
+            // The remembered holder may get recycled for another position later; that bind
+            // paints it unselected.
             selectedHolder = holder;
             if(mode.equals("grid")){
                 holder.card.setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
@@ -110,6 +110,9 @@ public class NavAdapter extends RecyclerView.Adapter<NavAdapter.NavViewHolder>{
                 holder.selectedLayout.setBackground(context.getResources().getDrawable(R.drawable.round_grey_transparent));
                 holder.title.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             }
+        }else if(holder == selectedHolder){
+            boolean dark = context.getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", false);
+            applyColors(holder, 0, dark ? R.color.nav_bg : R.color.white);
         }
         holder.title.setText(item.getTitle());
         // The icon is resolved by name each time the view binds.

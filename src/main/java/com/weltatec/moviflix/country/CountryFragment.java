@@ -95,6 +95,8 @@ public class CountryFragment extends Fragment {
             }
         });
         shimmerLayout.startShimmer();
+        // A view made again for the same fragment starts from an empty list.
+        countries.clear();
         load();
     }
 
@@ -128,6 +130,8 @@ public class CountryFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<Country>> call, Throwable t) {
+                        // A fragment that has left the screen has no views or resources to update.
+                        if (!isAdded()) return;
                         showResult(true);
                         new MessageDialog(getActivity()).showMessage(getString(R.string.fetch_error));
                     }

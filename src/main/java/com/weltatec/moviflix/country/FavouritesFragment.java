@@ -75,6 +75,8 @@ public class FavouritesFragment extends Fragment {
             }
         });
         shimmerLayout.startShimmer();
+        // A view made again for the same fragment starts from an empty list.
+        videos.clear();
         load();
     }
 

@@ -81,6 +81,8 @@ public class GenreFragment extends Fragment {
         response.enqueue(new Callback<List<Genre>>() {
             @Override
             public void onResponse(Call<List<Genre>> call, Response<List<Genre>> response) {
+                // A fragment that has left the screen has no views or resources to update.
+                if (!isAdded()) return;
                 // Only HTTP 200 counts as success. Any other status takes the error-dialog path,
                 // even if a body came back.
                 if (response.code() == 200) {
@@ -128,6 +130,7 @@ public class GenreFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<Genre>> call, Throwable t) {
+                if (!isAdded()) return;
                 refreshLayout.setRefreshing(false);
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
@@ -247,6 +250,8 @@ public class GenreFragment extends Fragment {
         // the same way.
         shimmerLayout.startShimmer();
 
+        // A view made again for the same fragment starts from an empty list.
+        movies.clear();
         NetworkChecker networkChecker = new NetworkChecker(getContext());
         if (networkChecker.isConnected()) {
             loadMovies();

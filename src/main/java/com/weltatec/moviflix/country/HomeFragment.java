@@ -29,14 +29,16 @@ public class HomeFragment extends Fragment {
 
     /**
      * Returns false and does nothing when given null. Otherwise it replaces whatever is in
-     * fragment_container and returns true.
+     * fragment_container and returns true. An ad closed after the user left the screen still
+     * switches the tab, and one closed after this fragment was removed changes nothing.
      */
     private boolean replaceFragment(Fragment fragment) {
+        if (!isAdded()) return false;
         if (fragment != null) {
             getChildFragmentManager()
                     .beginTransaction()
                     .replace(R.id.fragment_container, fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
             return true;
         }
         return false;

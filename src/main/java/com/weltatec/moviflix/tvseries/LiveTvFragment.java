@@ -48,6 +48,8 @@ public class LiveTvFragment extends Fragment {
     private CoordinatorLayout coordinatorLayout;
     private TextView noItemText;
     private List<LiveChannel> channels = new ArrayList<>();
+    // The latest channel request; an answer to an earlier one, overtaken by a refresh, is dropped
+    private Call<List<LiveChannel>> channelsCall;
     private RelativeLayout adView;
     private AppHelper helper;
 
@@ -93,9 +95,12 @@ public class LiveTvFragment extends Fragment {
     private void loadLiveChannels() {
         LiveTvService service = RetrofitClient.getRetrofitInstance().create(LiveTvService.class);
         Call<List<LiveChannel>> call = service.getLiveChannels(AdConfig.apiKey);
+        channelsCall = call;
         call.enqueue(new Callback<List<LiveChannel>>() {
             @Override
             public void onResponse(Call<List<LiveChannel>> call, Response<List<LiveChannel>> response) {
+                // A fragment that has left the screen has no views or resources to update.
+                if (!isAdded() || call != channelsCall) return;
                 // These loading indicators are cleared first, before the status check, so the
                 // spinner and shimmer stop on success and on error alike.
                 swipeLayout.setRefreshing(false);
@@ -126,6 +131,7 @@ public class LiveTvFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<LiveChannel>> call, Throwable t) {
+                if (!isAdded() || call != channelsCall) return;
                 swipeLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 shimmerContainer.stopShimmer();
@@ -192,6 +198,8 @@ public class LiveTvFragment extends Fragment {
             }
         });
 
+        // A view made again for the same fragment starts from an empty list.
+        channels.clear();
         // With no connection, no request is sent and the no-internet message is shown at once.
         if (new NetworkChecker(mainActivity).isConnected()) {
             loadLiveChannels();

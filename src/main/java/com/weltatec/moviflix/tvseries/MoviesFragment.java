@@ -53,6 +53,8 @@ public class MoviesFragment extends Fragment {
     private RelativeLayout adView;
     private String category = null;
     private boolean loading = false;
+    // The latest page request; an answer to an earlier one, overtaken by a refresh, is dropped
+    private Call<List<MovieListItem>> pageCall;
     private int page = 1;
     private int offset = 0;
     private AppHelper helper;
@@ -95,9 +97,11 @@ public class MoviesFragment extends Fragment {
     private void loadMovies(int page) {
         MovieService service = RetrofitClient.getRetrofitInstance().create(MovieService.class);
         Call<List<MovieListItem>> call = service.getMovies(AdConfig.apiKey, page);
+        pageCall = call;
         call.enqueue(new Callback<List<MovieListItem>>() {
             @Override
             public void onResponse(Call<List<MovieListItem>> call, Response<List<MovieListItem>> response) {
+                if (call != pageCall) return;
                 if (response.code() == 200) {
                     // The loading flag is cleared on every outcome so the scroll listener can ask
                     // for the next page.
@@ -152,6 +156,7 @@ public class MoviesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<MovieListItem>> call, Throwable t) {
+                if (call != pageCall) return;
                 loading = false;
                 progressBar.setVisibility(View.GONE);
                 shimmerContainer.stopShimmer();
@@ -246,7 +251,12 @@ public class MoviesFragment extends Fragment {
                 }
             }
         });
+        // A view made again for the same fragment starts from page 1 with an empty list.
+        page = 1;
+        movies.clear();
         if (new NetworkChecker(getContext()).isConnected()) {
+            // Set while the page loads, so a drag of the still-empty list asks for no next page.
+            loading = true;
             loadMovies(page);
         } else {
             noItemText.setText(getResources().getString(R.string.no_internet));
@@ -265,6 +275,7 @@ public class MoviesFragment extends Fragment {
                 recyclerView.removeAllViews();
                 adapter.notifyDataSetChanged();
                 if (new NetworkChecker(getContext()).isConnected()) {
+                    loading = true;
                     loadMovies(page);
                 } else {
                     noItemText.setText(getResources().getString(R.string.no_internet));

@@ -52,10 +52,12 @@ public class TvSeriesFragment extends Fragment {
     private ShimmerFrameLayout shimmerLayout;
     private SwipeRefreshLayout swipeRefresh;
     /**
-     * Set while a next-page request is in flight, so reaching the bottom again does not start a
+     * Set while a page request is in flight, so reaching the bottom again does not start a
      * second request; every response and failure path clears it.
      */
     private boolean loading = false;
+    // The latest page request; an answer to an earlier one, overtaken by a refresh, is dropped
+    private Call<List<MovieListItem>> pageCall;
     /**
      * One-based page number sent to the server; reset to 1 by pull-to-refresh, and page 1 is the
      * only page whose empty or failed result shows the empty layout.
@@ -232,7 +234,12 @@ public class TvSeriesFragment extends Fragment {
         });
 
 
+        // A view made again for the same fragment starts from page 1 with an empty list.
+        page = 1;
+        items.clear();
         if(new NetworkChecker(getContext()).isConnected()){
+            // Set while the page loads, so a drag of the still-empty list asks for no next page.
+            loading = true;
             loadPage(page);
         }else{
             noItemText.setText(getResources().getString(R.string.no_internet));
@@ -254,6 +261,7 @@ public class TvSeriesFragment extends Fragment {
                 adapter.notifyDataSetChanged();
 
                 if(new NetworkChecker(getContext()).isConnected()){
+                    loading = true;
                     loadPage(page);
                 } else{
                     noItemText.setText(getResources().getString(R.string.no_internet));
@@ -292,11 +300,13 @@ public class TvSeriesFragment extends Fragment {
         VideoService apiService = RetrofitClient.getRetrofitInstance().create(VideoService.class);
         Call<List<MovieListItem>> call;
         call = apiService.getTvSeries(AdConfig.apiKey, pagemain);
+        pageCall = call;
 
         call.enqueue(new Callback<List<MovieListItem>>() {
             @Override
             public void onResponse(Call<List<MovieListItem>> call,
                                    Response<List<MovieListItem>> response) {
+                if (call != pageCall) return;
                 if (response.code() == 200){
                     loading = false;
                     loadingBar.setVisibility(View.GONE);
@@ -357,6 +367,7 @@ public class TvSeriesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<MovieListItem>> call, Throwable t) {
+                if (call != pageCall) return;
                 loading = false;
                 loadingBar.setVisibility(View.GONE);
                 shimmerLayout.stopShimmer();

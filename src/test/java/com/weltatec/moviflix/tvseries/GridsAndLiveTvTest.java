@@ -7,6 +7,7 @@ import static com.weltatec.moviflix.BrowseHost.rowText;
 import static com.weltatec.moviflix.BrowseHost.show;
 import static com.weltatec.moviflix.BrowseHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,35 @@ public class GridsAndLiveTvTest {
         assertEquals("Football One", rowText(channels, 1, R.id.name));
         clickRow(channels, 1, R.id.lyt_parent);
         assertStarted(activity, DetailsActivity.class, "vType", "tv", "id", "3");
+    }
+
+    @Test
+    public void aListShownAgainHoldsEachItemOnce() throws Exception {
+        Fragment[] lists = {new GenreFragment(), new CountryFragment(), movies, new TvSeriesFragment(), new LiveTvFragment()};
+        for (Fragment fragment : lists) {
+            MainActivity activity = show(fragment);
+            assertTrue(waitFor(() -> list(fragment.getView()).getAdapter().getItemCount() > 0));
+            int count = list(fragment.getView()).getAdapter().getItemCount();
+            // its view goes and comes back while the fragment stays, as on a return from a back stack
+            activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+            BrowseHost.settle();
+            assertEquals(count, list(fragment.getView()).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void aListLeftBeforeItsRequestFailsStaysQuiet() throws Exception {
+        server.stop();
+        Fragment[] lists = {new GenreFragment(), new CountryFragment(), new LiveTvFragment()};
+        for (Fragment fragment : lists) {
+            MainActivity activity = show(fragment);
+            // the user moves on before the failure arrives
+            activity.getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, new Fragment()).commitNow();
+            BrowseHost.settle();
+            assertFalse(fragment.isAdded());
+        }
     }
 
     @Test

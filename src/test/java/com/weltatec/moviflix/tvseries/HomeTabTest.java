@@ -6,6 +6,7 @@ import static com.weltatec.moviflix.BrowseHost.clickRow;
 import static com.weltatec.moviflix.BrowseHost.rowText;
 import static com.weltatec.moviflix.BrowseHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,20 @@ public class HomeTabTest {
         View root = showHome();
         assertTrue(waitFor(() -> count(root, R.id.star_list) == 4));
         assertRows(root);
+    }
+
+    @Test
+    public void aChannelTappedWhileItsListUpdatesOpensNothing() throws Exception {
+        View root = showHome();
+        assertTrue(waitFor(() -> count(root, R.id.tv_list) == 2));
+        RecyclerView channels = root.findViewById(R.id.tv_list);
+        channels.scrollToPosition(0);
+        shadowOf(getMainLooper()).idle();
+        View card = channels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lyt_parent);
+        // until the next layout the row has no adapter position
+        channels.getAdapter().notifyDataSetChanged();
+        card.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
