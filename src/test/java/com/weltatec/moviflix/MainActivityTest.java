@@ -303,7 +303,7 @@ public class MainActivityTest {
         assertNull(((RecyclerView) blocked.findViewById(R.id.recyclerView)).getAdapter());
 
         setVpn(false);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(getMainLooper()).idle();
         ShadowDialog.reset();
         setVpn(true);
