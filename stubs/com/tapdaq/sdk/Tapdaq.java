@@ -15,7 +15,7 @@ import com.tapdaq.sdk.adnetworks.TDMediatedNativeAd;
 import com.tapdaq.sdk.cap.CapChecker;
 import com.tapdaq.sdk.cap.ImpressionStore;
 import com.tapdaq.sdk.common.TMAdError;
-import com.tapdaq.sdk.error.AdError2;
+import com.tapdaq.sdk.error.AdError;
 import com.tapdaq.sdk.listeners.TMAdListener;
 import com.tapdaq.sdk.listeners.TMInitListener;
 import com.tapdaq.sdk.model.config.AdDescriptor;
@@ -116,7 +116,7 @@ public class Tapdaq {
         AdDescriptor descriptor = adUnits.get(placement);
         if (descriptor == null) descriptor = new AdDescriptor(placement, System.currentTimeMillis(), placement, null, null, null);
         BaseAd ad = AdFactory.create(descriptor, MEDIATION_AD, placement);
-        AdError2 error = new CapChecker().checkCaps(context, ad);
+        AdError error = new CapChecker().checkCaps(context, ad);
         if (error != null) return new TMAdError(error.getCode(), error.getMessage());
         new ImpressionStore(context).recordImpression(ad);
         return null;

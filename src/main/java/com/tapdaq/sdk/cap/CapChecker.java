@@ -3,7 +3,7 @@ package com.tapdaq.sdk.cap;
 import android.content.Context;
 
 import com.tapdaq.sdk.ad.BaseAd;
-import com.tapdaq.sdk.error.AdError2;
+import com.tapdaq.sdk.error.AdError;
 import com.tapdaq.sdk.model.config.CapRule;
 
 public class CapChecker
@@ -16,7 +16,7 @@ public class CapChecker
     * Returns error 230 for the first cap whose limit is reached, or null when no cap applies or
     * none is hit.
     */
-   public AdError2 checkCaps(Context context, BaseAd ad)
+   public AdError checkCaps(Context context, BaseAd ad)
    {
       ImpressionStore store = new ImpressionStore(context);
       int count;
@@ -46,7 +46,7 @@ public class CapChecker
             // A limit of 0 blocks every time, even with no impressions.
             if (count >= cap.getLimit())
             {
-               return new AdError2(230, String.format("%s - %s - %s", ad.getAdUnitId(), cap.getType(), cap.getName()));
+               return new AdError(230, String.format("%s - %s - %s", ad.getAdUnitId(), cap.getType(), cap.getName()));
             }
          }
       }

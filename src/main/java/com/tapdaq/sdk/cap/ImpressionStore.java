@@ -47,12 +47,12 @@ public class ImpressionStore
    /**
     * Finds all impressions within the window specified
     * for this type or placement
-    * @param placermentOrNull Find this placement, or null to find all
+    * @param placementOrNull Find this placement, or null to find all
     * @param window Amount of time in millis before evicting
     * @param typeOrNull The type to search for or null to find all
     * @return All matching impressions from store
     */
-   private List<String> findMatching(Integer typeOrNull, String placermentOrNull, long window)
+   private List<String> findMatching(Integer typeOrNull, String placementOrNull, long window)
    {
       List<String> result = new ArrayList<>();
       List<String> all = loadImpressions(window);
@@ -65,7 +65,7 @@ public class ImpressionStore
          {
             JSONObject record = new JSONObject(jsonString);
 
-            if (placermentOrNull == null)
+            if (placementOrNull == null)
             {
                placementMatches = true;
             }
@@ -73,7 +73,7 @@ public class ImpressionStore
             {
                // Placement compares ignoring case; a record without a Placement never matches a
                // non-null placement.
-               placementMatches = record.has("Placement") && ((String) record.get("Placement")).equalsIgnoreCase(placermentOrNull);
+               placementMatches = record.has("Placement") && ((String) record.get("Placement")).equalsIgnoreCase(placementOrNull);
             }
 
             if (typeOrNull == null)
@@ -239,8 +239,7 @@ public class ImpressionStore
    {
       int type = ad.getType();
       String placement = ad.getPlacement();
-      long timeOfExpiry = timestamp;
-      JSONObject newRecord = createRecord(timeOfExpiry, type, placement);
+      JSONObject newRecord = createRecord(timestamp, type, placement);
       // Only the last 24 hours (86400000 ms) are kept on each save, so caps with longer windows
       // never see older impressions.
       List<String> all = loadImpressions(86400000L);

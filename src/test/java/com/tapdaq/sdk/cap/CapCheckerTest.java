@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.tapdaq.sdk.ad.AdFactory;
 import com.tapdaq.sdk.ad.BaseAd;
-import com.tapdaq.sdk.error.AdError2;
+import com.tapdaq.sdk.error.AdError;
 import com.tapdaq.sdk.model.config.AdDescriptor;
 import com.tapdaq.sdk.model.config.CapRule;
 
@@ -38,7 +38,7 @@ public class CapCheckerTest
       assertNull(new CapChecker().checkCaps(context, adA));
 
       store.recordImpression(adA);
-      AdError2 error = new CapChecker().checkCaps(context, adA);
+      AdError error = new CapChecker().checkCaps(context, adA);
       assertEquals(230, error.getCode());
       assertEquals("A - ad_unit_cap - u", error.getMessage());
       assertEquals("C - placement_cap - p", new CapChecker().checkCaps(context, adC).getMessage());

@@ -3,12 +3,12 @@ package com.tapdaq.sdk.error;
 /**
  * An ad error: a numeric code and a message.
  */
-public class AdError2
+public class AdError
 {
    private int code;
    private String message;
 
-   public AdError2(int code, String message)
+   public AdError(int code, String message)
    {
       this.code = code;
       this.message = message;
