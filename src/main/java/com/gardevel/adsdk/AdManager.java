@@ -854,9 +854,9 @@ public class AdManager
         new com.google.android.gms.ads.AdLoader.Builder(appContext, admobNativeId)
                 .forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd unifiedNativeAd) {
+                    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd admobNativeAd) {
                         NativeAdBinder binder = new NativeAdBinder(appContext);
-                        binder.bindAdmobNative(unifiedNativeAd, frameLayout);
+                        binder.bindAdmobNative(admobNativeAd, frameLayout);
 
                     }
                 })
@@ -880,8 +880,8 @@ public class AdManager
         try{
             Dialog interstitialDialog=new Dialog(context, R.style.interstitial_full_screen_theme);
             interstitialDialog.setContentView(R.layout.interstitial_dialog);
-            ImageView imgClose =(ImageView)  interstitialDialog.findViewById(R.id.ImgClose);
-            NativeAdLayout nativeAdLayout = (NativeAdLayout) interstitialDialog.findViewById(R.id.native_ad_container);
+            ImageView imgClose = interstitialDialog.findViewById(R.id.ImgClose);
+            NativeAdLayout nativeAdLayout = interstitialDialog.findViewById(R.id.native_ad_container);
             inflateFacebookNativeAd(context, nativeAdLayout);
 
             imgClose.setOnClickListener(new View.OnClickListener() {
@@ -968,8 +968,7 @@ public class AdManager
                     }
                 }
             });
-            com.bumptech.glide.request.BaseRequestOptions glide = com.bumptech.glide.Glide.with(appContext).load(ad.getBanner());
-            ((com.bumptech.glide.RequestBuilder<Drawable>) glide.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
+            com.bumptech.glide.Glide.with(appContext).load(ad.getBanner()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     nativeAdContainer.removeAllViews();
@@ -983,7 +982,7 @@ public class AdManager
                 }
             }).into(media_view);
 
-            ((com.bumptech.glide.RequestBuilder<Drawable>) com.bumptech.glide.Glide.with(appContext).load(ad.getLogo()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(icon);
+            com.bumptech.glide.Glide.with(appContext).load(ad.getLogo()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(icon);
 
             icon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1022,7 +1021,7 @@ public class AdManager
             TextView txt_rate = view.findViewById(R.id.txt_rate);
             TextView txt_download = view.findViewById(R.id.txt_download);
 
-            ((com.bumptech.glide.RequestBuilder<Drawable>) com.bumptech.glide.Glide.with(appContext).load(ad.getLogo()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
+            com.bumptech.glide.Glide.with(appContext).load(ad.getLogo()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     bannerAdContainer.removeAllViews();
@@ -1284,8 +1283,8 @@ public class AdManager
 
     private static boolean isUpdateRequired(int c_version) {
         if (preferences.getInt("app_updateAppDialogStatus", 0) == 1) {
-            String sonCode = preferences.getString(version_code, "");
-            String[] arrVC = sonCode.split(",");
+            String versionCodes = preferences.getString(version_code, "");
+            String[] arrVC = versionCodes.split(",");
             try {
                 if (Arrays.asList(arrVC).contains("" + c_version)) {
                     return true;
@@ -1579,7 +1578,7 @@ public class AdManager
     // SAVED CONFIG
     // ──────────────────────────────────────────────────────────────────────
 
-    public void fetchConfig(SplashAdCallback splashAdCallback, int version_code) {
+    public void fetchConfig(SplashAdCallback splashAdCallback, int versionCode) {
         String savedJson = preferences.getString("response", "");
         SharedPreferences.Editor editor=preferences.edit();
         editor.putInt("count_admob_B", 0);
@@ -1775,7 +1774,7 @@ public class AdManager
 
             if (redirectOtherAppStatus == 1) {
                 splashAdCallback.onRedirect(preferences.getString(app_newPackageName,""));
-            } else if (updateAppDialogStatus == 1 && isUpdateRequired(version_code)) {
+            } else if (updateAppDialogStatus == 1 && isUpdateRequired(versionCode)) {
                 splashAdCallback.onUpdate(preferences.getString(app_newPackageName,""));
             } else {
                 splashAdCallback.onSuccess();
