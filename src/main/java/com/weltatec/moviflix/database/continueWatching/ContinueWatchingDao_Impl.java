@@ -26,7 +26,7 @@ public final class ContinueWatchingDao_Impl implements ContinueWatchingDao {
 
     private final EntityDeletionOrUpdateAdapter<ContinueWatchingModel> updateAdapter;
 
-    private final SharedSQLiteStatement clearAdapter;
+    private final SharedSQLiteStatement clearStatement;
 
     public ContinueWatchingDao_Impl(RoomDatabase db) {
         this.db = db;
@@ -149,7 +149,7 @@ public final class ContinueWatchingDao_Impl implements ContinueWatchingDao {
                 }
             }
         };
-        this.clearAdapter = new SharedSQLiteStatement(db) {
+        this.clearStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM continue_watching";
@@ -168,7 +168,7 @@ public final class ContinueWatchingDao_Impl implements ContinueWatchingDao {
         // transaction is marked successful only if the statement returns, otherwise it is rolled
         // back in finally.
         this.db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = this.clearAdapter.acquire();
+        final SupportSQLiteStatement _stmt = this.clearStatement.acquire();
         this.db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
@@ -177,7 +177,7 @@ public final class ContinueWatchingDao_Impl implements ContinueWatchingDao {
             this.db.endTransaction();
             // The cached clear statement is handed back for reuse only after the transaction ends,
             // even when execution threw.
-            this.clearAdapter.release(_stmt);
+            this.clearStatement.release(_stmt);
         }
     }
 

@@ -91,7 +91,7 @@ public final class HomeContentDatabase_Impl extends HomeContentDatabase {
         final TableInfo _existingHomeContentTable = TableInfo.read(_db, "home_content_table");
         // A mismatch with the on-disk table fails the open and reports both schemas.
         if (! _infoHomeContentTable.equals(_existingHomeContentTable)) {
-          return new RoomOpenHelper.ValidationResult(false, "home_content_table(com.weltatec.moviflix.models.home_content.HomeContent).\n"
+          return new RoomOpenHelper.ValidationResult(false, "home_content_table(com.weltatec.moviflix.home.model.HomeData).\n"
                   + " Expected:\n" + _infoHomeContentTable + "\n"
                   + " Found:\n" + _existingHomeContentTable);
         }
