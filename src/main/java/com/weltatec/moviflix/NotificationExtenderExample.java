@@ -80,7 +80,7 @@ public class NotificationExtenderExample extends NotificationExtenderService {
 
     /*small icon*/
     private int configureSmallIcon(NotificationCompat.Builder builder) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setColor(accentColor());
         }
         return R.mipmap.ic_launcher;
@@ -126,7 +126,6 @@ public class NotificationExtenderExample extends NotificationExtenderService {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                                 .setAutoCancel(true)
                                 .setSound(alarmSound)
-                                .setAutoCancel(true)
                                 .setChannelId(channelId)
                                 .setLights(Color.RED, 800, 800);
 

@@ -25,7 +25,6 @@ public class PapalPaymentActivity extends AppCompatActivity {
         statusText = (TextView) findViewById(R.id.status_tv);
         finishButton = (Button) findViewById(R.id.finish_paymentBt);
         mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
-        statusText = (TextView) findViewById(R.id.status_tv);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
     }
 

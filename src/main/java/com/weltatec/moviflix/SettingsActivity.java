@@ -82,7 +82,7 @@ public class SettingsActivity extends AppCompatActivity {
                 Call<ResponseBody> responseCall = requestService.sendMovieRequest(AdConfig.apiKey, nameStr, emailStr, movieNameStr, messageStr);
                 responseCall.enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(@NonNull Call<ResponseBody> call, @NonNull retrofit2.Response<ResponseBody> response) {
+                    public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                         // Only an exact 200 counts as success; any other status, including other
                         // 2xx codes, shows the generic error.
                         if (response.code() == 200) {

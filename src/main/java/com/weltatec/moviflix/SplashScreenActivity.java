@@ -354,8 +354,8 @@ public class SplashScreenActivity extends ADS_SplashActivity {
         securityChecker = new SecurityChecker(this);
         vpnDetected = new SecurityChecker(this).isVpnActive();
         prefs = getSharedPreferences(getPackageName(), 0);
-        RootBeer rootBear = new RootBeer(this);
-        if (rootBear.isRooted()) {
+        RootBeer rootBeer = new RootBeer(this);
+        if (rootBeer.isRooted()) {
             showErrorDialog(getString(R.string.error_toast), "Please check your internet connection");
         } else {
             fetchRemoteConfig();

@@ -2,6 +2,7 @@ package com.weltatec.moviflix.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,8 +62,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
         episodeViewHolder.title.setText(file.getUrl());
 
         episodeViewHolder.seasonName.setText("Season: " + file.getQuality());
-        SharedPreferences getPrefs = activity.getSharedPreferences("push", 0);
-        Boolean isDarkModeOn = getPrefs.getBoolean("dark", false);
+        SharedPreferences prefs = activity.getSharedPreferences("push", Context.MODE_PRIVATE);
+        Boolean isDarkModeOn = prefs.getBoolean("dark", false);
 
         // A recycled holder keeps the playing mark only while it holds the playing episode.
         if (currentHolderRef[0] == episodeViewHolder && i != selectedIndex) {
@@ -94,14 +95,13 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
                         // Casting here needs the host to be a DetailsActivity; any other host
                         // throws ClassCastException on tap.
                         DetailsActivity detailsActivity = ((DetailsActivity) activity);
-                        Activity activity = EpisodeAdapter.this.activity;
                         // The player is stopped and reset before the new episode info is set, so
                         // the old stream does not keep playing under the new title.
                         detailsActivity.stopPlayer();
                         detailsActivity.resetPlayerView();
                         detailsActivity.setEpisodeInfo(file.getFormat(), file.getQuality(), file.getUrl());
                         currentHolder = episodeViewHolder;
-                        if (!((DetailsActivity) EpisodeAdapter.this.activity).isCasting()) {
+                        if (!detailsActivity.isCasting()) {
                             // A size value of "embed" chooses embed playback, and anything else
                             // plays as normal. A null size throws here.
                             if (file.getSize().equalsIgnoreCase("embed")) {
@@ -114,7 +114,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
                                 }
                             }
                         } else {
-                            detailsActivity.showCastPlayback(activity, episodeViewHolder.parentLayout, ((DetailsActivity) EpisodeAdapter.this.activity).getCastSession());
+                            detailsActivity.showCastPlayback(activity, episodeViewHolder.parentLayout, detailsActivity.getCastSession());
                         }
                         // The old mark is cleared before the new holder is marked, so only one row
                         // shows as playing; a bind moves the mark to whichever holder shows it.

@@ -31,7 +31,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
     private int lastPosition = -1;
     private boolean animate = true;
     /**
-     * Passed straight to AnimationUtils.animate along with the item id.
+     * Passed straight to AnimationUtils.animate as its mode, along with the position.
      */
     private int animDuration = 2;
     Activity activity;

@@ -21,7 +21,7 @@ import com.gardevel.adsdk.AdManager;
 import java.util.List;
 
 /**
- * Lists per-episode download links. In-app links start a DownloadTask only when a DownloadDb was
+ * Lists per-episode download links. In-app links start a DownloadTask only when a DownloadDatabase was
  * supplied; the others open externally.
  */
 public class SeasonDownloadAdapter extends RecyclerView.Adapter<SeasonDownloadAdapter.SeasonDownloadViewHolder> {

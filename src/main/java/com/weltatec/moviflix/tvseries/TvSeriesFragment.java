@@ -296,10 +296,9 @@ public class TvSeriesFragment extends Fragment {
      * Asynchronous fetch of one page. Every outcome hides the loading bar, shimmer and refresh
      * spinner and clears loading.
      */
-    private void loadPage(int pagemain) {
+    private void loadPage(int pageNumber) {
         VideoService apiService = RetrofitClient.getRetrofitInstance().create(VideoService.class);
-        Call<List<MovieListItem>> call;
-        call = apiService.getTvSeries(AdConfig.apiKey, pagemain);
+        Call<List<MovieListItem>> call = apiService.getTvSeries(AdConfig.apiKey, pageNumber);
         pageCall = call;
 
         call.enqueue(new Callback<List<MovieListItem>>() {
@@ -341,9 +340,7 @@ public class TvSeriesFragment extends Fragment {
                         // A null entry is inserted before indexes 6, 12, 18 and so on of each
                         // page. For example, 13 entries become 15 list slots, and the adapter must
                         // handle null items.
-                        int index2 = (index % 6 == 0 && index != 0) ? 0: -1;
-
-                        if (index2 == 0) {
+                        if (index % 6 == 0 && index != 0) {
                             // null placeholder entry after every six items
                             items.add(null);
                         }
